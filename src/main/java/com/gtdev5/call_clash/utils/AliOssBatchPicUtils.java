@@ -1,0 +1,183 @@
+package com.gtdev5.call_clash.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.gtdev5.call_clash.feedback.PicInfo;
+import com.gtdev5.geetolsdk.mylibrary.beans.AliOssBean;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A batch upload and download helper for Alibaba OSS. The counters and key lists are shared
+ * instance state, so only one batch at a time keeps its counts meaningful.
+ */
+public class AliOssBatchPicUtils {
+    private static AliOssBatchPicUtils instance;
+    OSS ossClient;
+    private Context context;
+    private static AliOssBean ossBean;
+
+    List<OSSAsyncTask> uploadTasks = new ArrayList<>();
+    int completedCount = 0;
+    private List<PicInfo> uploadedPics = new ArrayList<>();
+    List<String> uploadedKeys = new ArrayList<>();
+    List<String> failedKeys = new ArrayList<>();
+
+    public AliOssBatchPicUtils(Context context) {
+        this.context = context;
+        try {
+            // ossBean is fetched again in getInstance on every call, but the client is built only
+            // once, so a later bean change does not reach the existing client.
+            if (ossBean == null) {
+                ossBean = Utils.getAliOssBean();
+            }
+            OSSPlainTextAKSKCredentialProvider credentialProvider =
+                    new OSSPlainTextAKSKCredentialProvider(ossBean.getAccessKeyId(),
+                            ossBean.getAccessKeySecret());
+            ClientConfiguration clientConfiguration = new ClientConfiguration();
+            // Both timeouts are 15000 ms, and the configuration allows 8 concurrent requests and 2
+            // retries.
+            clientConfiguration.a(15 * 1000);
+            clientConfiguration.d(15 * 1000);
+            clientConfiguration.b(8);
+            clientConfiguration.c(2);
+
+            ossClient = new OSSClient(this.context, ossBean.getEndpoint(), credentialProvider, clientConfiguration);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This uses double-checked locking over a non-volatile field. The first caller's Context is
+     * kept for the life of the instance.
+     */
+    public static AliOssBatchPicUtils getInstance(Context context) {
+        ossBean = Utils.getAliOssBean();
+        if (instance == null) {
+            synchronized (AliOssBatchPicUtils.class) {
+                if (instance == null) {
+                    instance = new AliOssBatchPicUtils(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    public interface OssCallBack {
+        void onSuccess(String key);
+
+        void onFailure(String key);
+    }
+
+
+    public interface ProgressCallBack {
+    }
+
+    /**
+     * Choosing PNG only checks whether the name contains "png", so "png_photo.jpg" would also be
+     * saved as PNG. Quality 100 applies to JPEG, and PNG ignores it.
+     */
+    public boolean saveBitmap(Bitmap bm, String picName, String mPicPath) {
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+        if (picName.contains("png") || picName.contains("PNG")) {
+            format = Bitmap.CompressFormat.PNG;
+        }
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(mPicPath + picName);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        // fos is never closed. If opening it failed, fos is null here.
+        return bm.compress(format, 100, fos);
+    }
+
+    final void logOssError(ClientException clientE, ServiceException serviceE) {
+        if (clientE != null) {
+            clientE.printStackTrace();
+        }
+        if (serviceE != null) {
+            Log.e("ErrorCode", serviceE.getErrorCode());
+            Log.e("RequestId", serviceE.getRequestId());
+            Log.e("HostId", serviceE.getHostId());
+            Log.e("RawMessage", serviceE.getRawMessage());
+        }
+    }
+
+
+    /**
+     * Resets the batch state and then starts one put per picture. The callback fires once on the
+     * main thread when the completion count reaches pics.size(). An empty list therefore never
+     * calls back.
+     */
+    public void uploadPics(String bucketName, List<PicInfo> pics, OssUploadBatchCallback callback) {
+        uploadTasks.clear();
+        completedCount = 0;
+        failedKeys.clear();
+        uploadedPics.clear();
+
+        for (PicInfo pic : pics) {
+            PutObjectRequest put = new PutObjectRequest(bucketName, pic.getName(), pic.getPath());
+            OSSAsyncTask<PutObjectResult> task = ossClient.a(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                @Override
+                public void a(PutObjectRequest request, PutObjectResult result) {
+                    // The counter is incremented from SDK callback threads without
+                    // synchronization.
+                    completedCount++;
+                    uploadedPics.add(pic);
+                    if (completedCount == pics.size()) {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            callback.onBatchUploadComplete(uploadedPics, failedKeys);
+                        });
+                    }
+                }
+
+                @Override
+                public void a(PutObjectRequest request, ClientException clientExcepion,
+                              ServiceException serviceException) {
+                    // A failure counts toward completion, but no key is added to failedKeys, so
+                    // that list stays empty on upload batches.
+                    completedCount++;
+                    if (completedCount == pics.size()) {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            callback.onBatchUploadComplete(uploadedPics, failedKeys);
+                        });
+                    }
+                    logOssError(clientExcepion, serviceException);
+                }
+            });
+            uploadTasks.add(task);
+        }
+    }
+
+    public interface OssUploadBatchCallback {
+        void onBatchUploadComplete(List<PicInfo> list, List<String> keys);
+    }
+
+
+    public interface OssDownloadBatchCallback {
+        void onBatchDownloadComplete(List<String> list, List<String> keys);
+    }
+
+
+}

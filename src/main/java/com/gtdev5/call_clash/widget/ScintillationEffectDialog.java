@@ -1,0 +1,181 @@
+package com.gtdev5.call_clash.widget;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gtdev5.call_flash4.R;
+import com.warkiz.widget.IndicatorSeekBar;
+
+/**
+ * Dialog tuning flash timing: frequency in ms, a count, and a stop time in seconds.
+ */
+public class ScintillationEffectDialog extends BaseDialog {
+    private TextView frequencyText, countText, stopTimeText;
+    private IndicatorSeekBar frequencySeekBar, countSeekBar, stopTimeSeekBar;
+    private TextView previewButton, confirmButton;
+    private ScintillationEffectDialog.OnClickListener actionListener;
+    private Context dialogContext;
+    /**
+     * These defaults are reported if the bars are never moved and updateValues is not called.
+     */
+    private int frequency = 100, count = 3;
+    private float stopTime = 0.5f;
+
+    public ScintillationEffectDialog(@NonNull Context context) {
+        super(context);
+        dialogContext = context;
+    }
+
+    @Override
+    protected void initViews() {
+        frequencyText = (TextView) findViewById(R.id.txt_flash_frequency);
+        countText = (TextView) findViewById(R.id.txt_flash_count);
+        stopTimeText = (TextView) findViewById(R.id.stop_time);
+        frequencySeekBar = (IndicatorSeekBar) findViewById(R.id.openSeekBar);
+        countSeekBar = (IndicatorSeekBar) findViewById(R.id.closeSeekBar);
+        stopTimeSeekBar = (IndicatorSeekBar) findViewById(R.id.stopSeekBar);
+        previewButton = (TextView) findViewById(R.id.yulan);
+        confirmButton = (TextView) findViewById(R.id.queding);
+        frequencySeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i) {
+
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar) {
+
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+                frequency = i;
+                frequencyText.setText(i + "ms");
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+
+            }
+        });
+
+        countSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i) {
+
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar) {
+
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+                count = i;
+                countText.setText(i + "次");
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+
+            }
+        });
+
+        stopTimeSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i) {
+
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar) {
+
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+                // Uses the float progress so the stop time keeps fractional seconds such as 0.5.
+                stopTime = v;
+                stopTimeText.setText(v + "s");
+            }
+
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+
+            }
+        });
+
+        previewButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Preview passes false and leaves the dialog open so values can be tried
+                // repeatedly.
+                if (actionListener != null) {
+                    actionListener.onActionSelected(false, frequency, count, stopTime);
+                }
+            }
+        });
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Confirm passes true and closes; unlike sibling dialogs, a missing listener is
+                // tolerated.
+                dismiss();
+                if (actionListener != null) {
+                    actionListener.onActionSelected(true, frequency, count, stopTime);
+                }
+
+            }
+        });
+    }
+
+    public void setActionListener(OnClickListener listener) {
+        this.actionListener = listener;
+    }
+
+    public interface OnClickListener {
+        /**
+         * Arguments map in order to frequency, count and stopTime, whatever the parameter names
+         * say.
+         */
+        void onActionSelected(boolean send, int open, int duration, float stop);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_scintillation_effect;
+    }
+
+    @Override
+    protected AnimatorSet getShowAnimator() {
+        return null;
+    }
+
+    @Override
+    protected AnimatorSet getDismissAnimator() {
+        return null;
+    }
+
+
+    /**
+     * Must run after initViews; if setProgress does not fire the listeners, the fields keep their
+     * old values while the views show the new ones.
+     */
+    public void updateValues(int open, int close, float duration) {
+        frequencyText.setText(open + "ms");
+        countText.setText(close + "次");
+        stopTimeText.setText(duration + "s");
+        frequencySeekBar.setProgress(open);
+        countSeekBar.setProgress(close);
+        stopTimeSeekBar.setProgress(duration);
+    }
+
+    @Override
+    protected float getWidthRatio() {
+        return 0.9f;
+    }
+}

@@ -1,0 +1,4 @@
+package com.gtdev5.geetolsdk.mylibrary.contants;
+
+public interface API {
+}

@@ -1,0 +1,32 @@
+package com.gtdev5.geetolsdk.mylibrary.http;
+
+import com.gtdev5.geetolsdk.mylibrary.callback.DataCallBack;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class ResponseCallback implements Callback {
+
+    HttpUtils outer;
+    DataCallBack callback;
+
+    @Override
+    public void onFailure(final Call call, final IOException e) {
+        outer.notifyFailure(outer.lastRequest,e,callback);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        String content = null;
+        try {
+            content = response.l().p();
+
+        } catch (IOException e) {
+            outer.notifyFailure(outer.lastRequest,e,callback);
+        }
+        outer.notifySuccess(content,callback);
+    }
+}
