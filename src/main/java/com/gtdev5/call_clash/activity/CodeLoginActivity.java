@@ -66,7 +66,7 @@ public class CodeLoginActivity extends BaseActivity {
                     ToastUtils.showShortToast("验证码无效");
                     return;
                 }
-                HttpUtils.getInstance().codeLogin(tel, code, verifyCode, new BaseCallback<LoginInfoBean>() {
+                HttpUtils.getInstance().loginBySms(tel, code, verifyCode, new BaseCallback<LoginInfoBean>() {
                     @Override
                     public void onSuccess(Response response, LoginInfoBean obj) {
                         if (obj != null) {
@@ -107,7 +107,7 @@ public class CodeLoginActivity extends BaseActivity {
                     ToastUtils.showShortToast("请输入正确的手机号");
                     return;
                 }
-                HttpUtils.getInstance().sendVerifyCode(tel1, "STP_143624", "", new BaseCallback<ResultBean>() {
+                HttpUtils.getInstance().getVerifyCode(tel1, "STP_143624", "", new BaseCallback<ResultBean>() {
                     @Override
                     public void onSuccess(Response response, ResultBean resultBean) {
                         if (resultBean != null) {
@@ -158,11 +158,11 @@ public class CodeLoginActivity extends BaseActivity {
     }
 
     /**
-     * The user name is stored and the screen closed only after postUpdate succeeds; if that call
+     * The user name is stored and the screen closed only after checkUpdate succeeds; if that call
      * fails, the login is not recorded locally.
      */
     private void onLoginSuccess(String name) {
-        HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
+        HttpUtils.getInstance().checkUpdate(new BaseCallback<UpdateBean>() {
             @Override
             public void onSuccess(Response response, UpdateBean updateBean) {
                 if (updateBean != null) {

@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     protected void initData(Bundle savedInstanceState) {
         headBack.setImageResource(R.mipmap.fanhui);
         headTitles.setText("反馈");
-        linearHead.setBackgroundColor(ContextCompat.a(this, com.gtdev5.geetolsdk.R.color.main_Color));
+        linearHead.setBackgroundColor(ContextCompat.getColor(this, com.gtdev5.geetolsdk.R.color.main_Color));
         headBack.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
     }
@@ -109,7 +109,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(Response response, int errorCode, Exception e) {
+            public void onResponseError(Response response, int errorCode, Exception e) {
 
             }
 
@@ -117,7 +117,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(Response response, ResultBean resultBean) {
                 // Both conditions must hold. If the body reports failure, the reply is ignored
                 // with no message and the activity stays open.
-                if (response.q() && resultBean.isIssucc() ) {
+                if (response.isSuccessful() && resultBean.isIssucc() ) {
                     ToastUtils.showToast("提交成功,感谢您的反馈,有你我们会做的更好");
                     finish();
                 }

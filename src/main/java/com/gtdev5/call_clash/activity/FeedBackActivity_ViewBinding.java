@@ -25,12 +25,12 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   public FeedBackActivity_ViewBinding(FeedBackActivity target, View source) {
     this.target = target;
 
-    target.headBack = Utils.b(source, R.id.head_back, "field 'headBack'", ImageView.class);
-    target.headTitles = Utils.b(source, R.id.head_titles, "field 'headTitles'", TextView.class);
-    target.linearHead = Utils.b(source, R.id.linear_head, "field 'linearHead'", LinearLayout.class);
-    target.edtContent = Utils.b(source, R.id.edt_content, "field 'edtContent'", EditText.class);
-    target.edtPhone = Utils.b(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
-    target.btnSubmit = Utils.b(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.headBack = Utils.findRequiredViewAsType(source, R.id.head_back, "field 'headBack'", ImageView.class);
+    target.headTitles = Utils.findRequiredViewAsType(source, R.id.head_titles, "field 'headTitles'", TextView.class);
+    target.linearHead = Utils.findRequiredViewAsType(source, R.id.linear_head, "field 'linearHead'", LinearLayout.class);
+    target.edtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edtContent'", EditText.class);
+    target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
   }
 
   /**

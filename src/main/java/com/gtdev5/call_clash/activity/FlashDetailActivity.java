@@ -136,7 +136,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
 
                         break;
                     case R.id.txt_delete:
-                        adapter.i(position);
+                        adapter.remove(position);
                         // Here the tag must be a Long holding the row's table id; any other tag
                         // type makes the unboxing cast throw.
                         DataSupport.delete(FlashDetailBean.class,(long)view.getTag());
@@ -386,7 +386,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showToast("最多可添加5个阶段");
                     return;
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 // Saved as a new table row only after the limit check passes.
                 bean.save();
                 ToastUtils.showToast("添加成功");
@@ -430,7 +430,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                         selectedBeans.add(beanList.get(m));
                     }
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 ToastUtils.showToast("修改成功");
 
             }

@@ -24,14 +24,14 @@ public class FlashDetailActivity_ViewBinding implements Unbinder {
   public FlashDetailActivity_ViewBinding(FlashDetailActivity target, View source) {
     this.target = target;
 
-    target.headBack = Utils.b(source, R.id.head_back, "field 'headBack'", ImageView.class);
-    target.headTitles = Utils.b(source, R.id.head_titles, "field 'headTitles'", TextView.class);
-    target.headRightTitle = Utils.b(source, R.id.head_right_title, "field 'headRightTitle'", TextView.class);
-    target.linearHead = Utils.b(source, R.id.linear_head, "field 'linearHead'", LinearLayout.class);
-    target.recy = Utils.b(source, R.id.recy, "field 'recy'", RecyclerView.class);
-    target.txtYulan = Utils.b(source, R.id.txt_yulan, "field 'txtYulan'", TextView.class);
-    target.txtUse = Utils.b(source, R.id.txt_use, "field 'txtUse'", TextView.class);
-    target.bottomLayout = Utils.b(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+    target.headBack = Utils.findRequiredViewAsType(source, R.id.head_back, "field 'headBack'", ImageView.class);
+    target.headTitles = Utils.findRequiredViewAsType(source, R.id.head_titles, "field 'headTitles'", TextView.class);
+    target.headRightTitle = Utils.findRequiredViewAsType(source, R.id.head_right_title, "field 'headRightTitle'", TextView.class);
+    target.linearHead = Utils.findRequiredViewAsType(source, R.id.linear_head, "field 'linearHead'", LinearLayout.class);
+    target.recy = Utils.findRequiredViewAsType(source, R.id.recy, "field 'recy'", RecyclerView.class);
+    target.txtYulan = Utils.findRequiredViewAsType(source, R.id.txt_yulan, "field 'txtYulan'", TextView.class);
+    target.txtUse = Utils.findRequiredViewAsType(source, R.id.txt_use, "field 'txtUse'", TextView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
   }
 
   @Override

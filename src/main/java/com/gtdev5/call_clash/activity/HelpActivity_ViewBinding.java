@@ -26,15 +26,15 @@ public class HelpActivity_ViewBinding implements Unbinder {
   public HelpActivity_ViewBinding(HelpActivity target, View source) {
     this.target = target;
 
-    target.headBack = Utils.b(source, R.id.head_back, "field 'headBack'", ImageView.class);
-    target.headTitles = Utils.b(source, R.id.head_titles, "field 'headTitles'", TextView.class);
-    target.headCenterTitle = Utils.b(source, R.id.head_center_title, "field 'headCenterTitle'", TextView.class);
-    target.headRightImg = Utils.b(source, R.id.head_right_img, "field 'headRightImg'", ImageView.class);
-    target.headRightTitle = Utils.b(source, R.id.head_right_title, "field 'headRightTitle'", TextView.class);
-    target.wvHelp = Utils.b(source, R.id.wv_help, "field 'wvHelp'", WebView.class);
-    target.prvRefresh = Utils.b(source, R.id.prv_refresh, "field 'prvRefresh'", PullToRefreshLayout.class);
-    target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.headRelative = Utils.b(source, R.id.head_relative, "field 'headRelative'", RelativeLayout.class);
+    target.headBack = Utils.findRequiredViewAsType(source, R.id.head_back, "field 'headBack'", ImageView.class);
+    target.headTitles = Utils.findRequiredViewAsType(source, R.id.head_titles, "field 'headTitles'", TextView.class);
+    target.headCenterTitle = Utils.findRequiredViewAsType(source, R.id.head_center_title, "field 'headCenterTitle'", TextView.class);
+    target.headRightImg = Utils.findRequiredViewAsType(source, R.id.head_right_img, "field 'headRightImg'", ImageView.class);
+    target.headRightTitle = Utils.findRequiredViewAsType(source, R.id.head_right_title, "field 'headRightTitle'", TextView.class);
+    target.wvHelp = Utils.findRequiredViewAsType(source, R.id.wv_help, "field 'wvHelp'", WebView.class);
+    target.prvRefresh = Utils.findRequiredViewAsType(source, R.id.prv_refresh, "field 'prvRefresh'", PullToRefreshLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.headRelative = Utils.findRequiredViewAsType(source, R.id.head_relative, "field 'headRelative'", RelativeLayout.class);
   }
 
   @Override

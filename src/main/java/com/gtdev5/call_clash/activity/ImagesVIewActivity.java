@@ -48,7 +48,7 @@ public class ImagesVIewActivity extends AppCompatActivity {
 
         // The status bar is tinted only on API levels above 19.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarCompat.a(this, getResources().getColor(com.gtdev5.geetolsdk.R.color.main_Color), false);
+            StatusBarCompat.setStatusBarColor(this, getResources().getColor(com.gtdev5.geetolsdk.R.color.main_Color), false);
         }
         ButterKnife.bind(this);
 
@@ -84,13 +84,13 @@ public class ImagesVIewActivity extends AppCompatActivity {
 
     protected void initListener() {
         // view pager change listener
-        vpImages.a(new ViewPager.OnPageChangeListener() {
+        vpImages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
-            @Override public void b(int position) {
+            @Override public void onPageSelected(int position) {
                 // One-based label: index 2 of 4 images shows 3/4.
                 tvImagePage.setText(String.valueOf(position+1)+File.separator+String.valueOf(adapter.getImageCount()));
             }
-            @Override public void a(int state) { }
+            @Override public void onPageScrollStateChanged(int state) { }
         });
 
         // button click listener

@@ -18,8 +18,19 @@ public class ImagesVIewActivity_ViewBinding implements Unbinder {
     public ImagesVIewActivity_ViewBinding(ImagesVIewActivity target, View source) {
         this.target = target;
 
-        target.vpImages = Utils.b(source, R.id.vp_images, "field 'vpImages'", MutipleTouchViewPager.class);
-        target.tvImagePage = Utils.b(source, R.id.tv_image_page, "field 'tvImagePage'", TextView.class);
-        target.ivExit = Utils.b(source, R.id.iv_exit, "field 'ivExit'", ImageView.class);
+        target.vpImages = Utils.findRequiredViewAsType(source, R.id.vp_images, "field 'vpImages'", MutipleTouchViewPager.class);
+        target.tvImagePage = Utils.findRequiredViewAsType(source, R.id.tv_image_page, "field 'tvImagePage'", TextView.class);
+        target.ivExit = Utils.findRequiredViewAsType(source, R.id.iv_exit, "field 'ivExit'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ImagesVIewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.vpImages = null;
+        target.tvImagePage = null;
+        target.ivExit = null;
     }
 }

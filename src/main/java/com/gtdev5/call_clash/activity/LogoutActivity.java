@@ -83,7 +83,7 @@ public class LogoutActivity extends BaseActivity {
                 timer = new TimeCount(60000, 1000);
                 timer.start();
                 // 获取验证码
-                HttpUtils.getInstance().sendVerifyCode(telStr, "STP_143624", "", new BaseCallback<ResultBean>() {
+                HttpUtils.getInstance().getVerifyCode(telStr, "STP_143624", "", new BaseCallback<ResultBean>() {
                     @Override
                     public void onSuccess(Response response, ResultBean resultBean) {
                         if(resultBean != null && resultBean.isIssucc()){
@@ -152,11 +152,11 @@ public class LogoutActivity extends BaseActivity {
 
                             // 清空账户信息
                             SpUtils.getInstance().putString("user_name", "");
-                            HttpUtils.getInstance().registerDevice(new BaseCallback<ResultBean>() {
+                            HttpUtils.getInstance().register(new BaseCallback<ResultBean>() {
                                 @Override
                                 public void onSuccess(Response response, ResultBean resultBean) {
                                     if(resultBean != null && resultBean.isIssucc()){
-                                        HttpUtils.getInstance().getUpdateInfo(new BaseCallback<UpdateBean>() {
+                                        HttpUtils.getInstance().checkUpdate(new BaseCallback<UpdateBean>() {
                                             @Override
                                             public void onStart() {}
 

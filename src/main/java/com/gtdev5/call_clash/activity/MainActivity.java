@@ -33,7 +33,7 @@ import com.gtdev5.call_clash.utils.SpUtils;
 import com.gtdev5.call_clash.widget.BottomDialog;
 import com.gtdev5.call_clash.widget.DialogPermissionBoot;
 import com.gtdev5.call_clash.widget.DialogShowMember;
-import com.gtdev5.call_clash.widget.DownloadApkDialog;
+import com.gtdev5.call_clash.widget.DialogDownLoadAPK;
 import com.gtdev5.call_clash.widget.WhiteDialogBoot;
 import com.gtdev5.call_flash4.R;
 import com.gtdev5.call_flash4.wxapi.EventMessageBean;
@@ -191,10 +191,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     memberDialog = new DialogShowMember(this);
                     memberDialog.show();
-                    memberDialog.setPayListener((isOk, payType, isSelectedAll) -> {
+                    memberDialog.setClickListener((isOk, payType, isSelectedAll) -> {
                         if (isOk) {
-                            Gds gds = memberDialog.getSelectedGds();
-                            boolean selectWay = memberDialog.isSelectWay();
+                            Gds gds = memberDialog.getSelectedMember();
+                            boolean selectWay = memberDialog.isAllItemsPayable();
                             // When selectWay is true, a goods payway holding both "[1]" and "[2]"
                             // opens the payment chooser, and a payway of exactly "[2]" goes to
                             // startAliPay. When selectWay is false, startAliPay is called without
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @Override
     protected void startWxPay(final int payType) {
-        if (TTBannerAdUtil.isSwitchOpen("S0140135")) {
+        if (TTBannerAdUtil.isSwtEnabled("S0140135")) {
             String username = com.gtdev5.geetolsdk.mylibrary.util.SpUtils.getInstance().getString("user_name", "");
             if ("".equals(username)) {
                 ToastUtils.showShortToast("请先登录");
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (Utils.isNetworkAvailable(context)) {
             if (DataSaveUtils.getInstance().getOdInfo() != null) {
-                HttpUtils.getInstance().createOrder(1, payType, 0, 1, new BaseCallback<OdResultBean>() {
+                HttpUtils.getInstance().submitOrder(1, payType, 0, 1, new BaseCallback<OdResultBean>() {
                     @Override
                     public void onStart() {
 
@@ -409,12 +409,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        // Stores the switch state under call_flash_trun_off, true when checked.
+        // Stores the switch state under nolight_trun_off, true when checked.
         swicthTrunOnCom.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                SpUtils.getInstance().putBoolean("call_flash_trun_off", true);
+                SpUtils.getInstance().putBoolean("nolight_trun_off", true);
             } else {
-                SpUtils.getInstance().putBoolean("call_flash_trun_off", false);
+                SpUtils.getInstance().putBoolean("nolight_trun_off", false);
             }
         });
     }
@@ -450,9 +450,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         permissionDialog = new DialogPermissionBoot(this);
         permissionDialog.show();
-        permissionDialog.setClickBack(new DialogPermissionBoot.ClickBack() {
+        permissionDialog.setClickListener(new DialogPermissionBoot.onClickListener() {
             @Override
-            public void onClickCallback(int type) {
+            public void onButtonClick(int type) {
                 if (type == 0) {
                     showMemberDialog();
                 } else if (type == 1) {
@@ -502,18 +502,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         whiteDialog = new WhiteDialogBoot(this);
         whiteDialog.show();
-        whiteDialog.setContent("为了保证应用锁加锁服务的正常使用，请将本应用加入清理白名单");
-        whiteDialog.setClickBack(new WhiteDialogBoot.ClickBack() {
+        whiteDialog.setTipText("为了保证应用锁加锁服务的正常使用，请将本应用加入清理白名单");
+        whiteDialog.setClickListener(new WhiteDialogBoot.onClickListener() {
 
             @Override
-            public void onClickCallback(int type) {
+            public void onButtonClick(int type) {
                 switch (type) {
                     case 0:
                         SpUtils.getInstance().putBoolean("need_set_background", true);
                         break;
                     case 1:
                         SpUtils.getInstance().putBoolean("need_set_background", true);
-                        Intent intent = BackGroundManagerUtils.getSettingIntent(context);
+                        Intent intent = BackGroundManagerUtils.getBackgroundSettingsIntent(context);
                         if (intent != null) {
                             startActivityForResult(intent, 222);
                             enableBootReceiver();
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 更新
      */
     public void checkUpdate2() {
-        HttpUtils.getInstance().getUpdate(new BaseCallback<GetNewBean>() {
+        HttpUtils.getInstance().getNews(new BaseCallback<GetNewBean>() {
             @Override
             public void onStart() {
             }
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onSuccess(Response response, GetNewBean getNewBean) {
                 if (response.isSuccessful() && getNewBean != null && getNewBean.isHasnew()) {
                     if (!TextUtils.isEmpty(getNewBean.getDownurl())) {//如果不为空就下载
-                        new DownloadApkDialog(MainActivity.this, getNewBean, "com.gtdev5.geetolsdk.fileprovider").show();
+                        new DialogDownLoadAPK(MainActivity.this, getNewBean, "com.gtdev5.geetolsdk.fileprovider").show();
                     }
                 } else {
                     if (MobileInfoUtils.isAutoStartSupported() && MobileInfoUtils.getAutoStartState(MainActivity.this) != 1) {

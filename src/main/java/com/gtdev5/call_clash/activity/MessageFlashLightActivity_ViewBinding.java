@@ -27,14 +27,14 @@ public class MessageFlashLightActivity_ViewBinding implements Unbinder {
   public MessageFlashLightActivity_ViewBinding(MessageFlashLightActivity target, View source) {
     this.target = target;
 
-    target.headBack = Utils.b(source, R.id.head_back, "field 'headBack'", ImageView.class);
-    target.headTitles = Utils.b(source, R.id.head_titles, "field 'headTitles'", TextView.class);
-    target.linearHead = Utils.b(source, R.id.linear_head, "field 'linearHead'", LinearLayout.class);
-    target.txtFlashCount = Utils.b(source, R.id.txt_flash_count, "field 'txtFlashCount'", TextView.class);
-    target.rvFlashCount = Utils.b(source, R.id.rv_flash_count, "field 'rvFlashCount'", RelativeLayout.class);
-    target.txtFrequency = Utils.b(source, R.id.txt_frequency, "field 'txtFrequency'", TextView.class);
-    target.rvFlashFrequency = Utils.b(source, R.id.rv_flash_frequency, "field 'rvFlashFrequency'", RelativeLayout.class);
-    target.swichBtn = Utils.b(source, R.id.swich_btn, "field 'swichBtn'", SwitchButton.class);
+    target.headBack = Utils.findRequiredViewAsType(source, R.id.head_back, "field 'headBack'", ImageView.class);
+    target.headTitles = Utils.findRequiredViewAsType(source, R.id.head_titles, "field 'headTitles'", TextView.class);
+    target.linearHead = Utils.findRequiredViewAsType(source, R.id.linear_head, "field 'linearHead'", LinearLayout.class);
+    target.txtFlashCount = Utils.findRequiredViewAsType(source, R.id.txt_flash_count, "field 'txtFlashCount'", TextView.class);
+    target.rvFlashCount = Utils.findRequiredViewAsType(source, R.id.rv_flash_count, "field 'rvFlashCount'", RelativeLayout.class);
+    target.txtFrequency = Utils.findRequiredViewAsType(source, R.id.txt_frequency, "field 'txtFrequency'", TextView.class);
+    target.rvFlashFrequency = Utils.findRequiredViewAsType(source, R.id.rv_flash_frequency, "field 'rvFlashFrequency'", RelativeLayout.class);
+    target.swichBtn = Utils.findRequiredViewAsType(source, R.id.swich_btn, "field 'swichBtn'", SwitchButton.class);
   }
 
   @Override

@@ -185,8 +185,8 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
         if (!SpUtils.getInstance().getBoolean("lock_is_init_db")) {
             loadingDialog = new LoadingDailog.Builder(this)
                     .setMessage("加载中...")
-                    .b(false)
-                    .a(true)
+                    .setCancelable(false)
+                    .setShowMessage(true)
                     .create();
             loadingDialog.show();
             // The loading dialog is shown before the task starts and is cancelled in

@@ -25,12 +25,12 @@ public class PrivacyProtocolActivity_ViewBinding implements Unbinder {
   public PrivacyProtocolActivity_ViewBinding(PrivacyProtocolActivity target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.b(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
     // The field names differ from the ids: tvTitle is the head_titles view and ivBack the
     // head_back view, the same header ids the other screens use.
-    target.tvTitle = Utils.b(source, R.id.head_titles, "field 'tvTitle'", TextView.class);
-    target.ivBack = Utils.b(source, R.id.head_back, "field 'ivBack'", ImageView.class);
-    target.headRelative = Utils.b(source, R.id.head_relative, "field 'headRelative'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.head_titles, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.head_back, "field 'ivBack'", ImageView.class);
+    target.headRelative = Utils.findRequiredViewAsType(source, R.id.head_relative, "field 'headRelative'", RelativeLayout.class);
   }
 
   @Override

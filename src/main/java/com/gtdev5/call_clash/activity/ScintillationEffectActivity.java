@@ -61,7 +61,7 @@ public class ScintillationEffectActivity extends BaseActivity implements View.On
         // FlashDetailActivity reports the chosen effect position back
         if (requestCode==110&&resultCode==119){
             adapter.selectedPosition=data.getIntExtra("selectPosition",0);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -85,7 +85,7 @@ public class ScintillationEffectActivity extends BaseActivity implements View.On
                 // and comes back when initListener reloads everything with findAll.
                 scintillationEffectBean.save();
                 effectBeans.add(scintillationEffectBean);
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -130,7 +130,7 @@ public class ScintillationEffectActivity extends BaseActivity implements View.On
                         // any other type fails this cast. The list position goes to the adapter,
                         // while the database row is deleted by that id.
                         selectedSqlId = (long) view.getTag();
-                        adapter.i(position);
+                        adapter.remove(position);
                         DataSupport.delete(ScintillationEffectBean.class,selectedSqlId);
                         break;
                     default:

@@ -41,25 +41,25 @@ public class AppListAdapter extends BaseQuickAdapter<CommLockInfo, BaseViewHolde
     }
 
     @Override
-    protected void a(BaseViewHolder helper, CommLockInfo item) {
+    protected void convert(BaseViewHolder helper, CommLockInfo item) {
 
-        helper.a(R.id.txt_icon_name,item.getAppName());
+        helper.setText(R.id.txt_icon_name,item.getAppName());
         try {
             // An app that is no longer installed throws NameNotFoundException; the row then keeps
             // whatever icon the recycled view last showed.
-            helper.a(R.id.img_iconRes,packageManager.getApplicationIcon(item.getPackageName()));
+            helper.setImageDrawable(R.id.img_iconRes,packageManager.getApplicationIcon(item.getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // The switch is checked when getIsLocked() is 0, and unchecked for any other value.
         if (item.getIsLocked()==0){
-            helper.b(R.id.swicth_trun_on,true);
+            helper.setChecked(R.id.swicth_trun_on,true);
         }else {
-            helper.b(R.id.swicth_trun_on,false);
+            helper.setChecked(R.id.swicth_trun_on,false);
         }
         // The listener must be set before rows are bound, or a toggle has no receiver. Position is
         // read at toggle time so recycled rows report their current item.
-        helper.a(R.id.swicth_trun_on, (buttonView, isChecked) -> switchListener.onCheckedChanged(isChecked,lockInfos.get(helper.h()).getCurrent(),lockInfos.get(helper.h()).getId(),helper.h()));
+        helper.setOnCheckedChangeListener(R.id.swicth_trun_on, (buttonView, isChecked) -> switchListener.onCheckedChanged(isChecked,lockInfos.get(helper.getLayoutPosition()).getCurrent(),lockInfos.get(helper.getLayoutPosition()).getId(),helper.getLayoutPosition()));
 
     }
 }

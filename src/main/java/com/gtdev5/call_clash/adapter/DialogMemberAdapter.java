@@ -61,7 +61,7 @@ public class DialogMemberAdapter extends RecyclerView.Adapter implements View.On
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View memberItem = inflater.inflate(R.layout.item_newmemer, parent, false);
         DialogMemberHolder vh;
@@ -75,7 +75,7 @@ public class DialogMemberAdapter extends RecyclerView.Adapter implements View.On
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Never negative; an empty list gives 0 rows.
         return gdsList.size() > 0 ? gdsList.size() : 0;
     }
@@ -86,7 +86,7 @@ public class DialogMemberAdapter extends RecyclerView.Adapter implements View.On
     }
 
     @Override
-    public void b(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof DialogMemberHolder) {
             final Gds gds = gdsList.get(position);
             DialogMemberHolder dialogMemberHolder = (DialogMemberHolder) holder;
@@ -103,19 +103,19 @@ public class DialogMemberAdapter extends RecyclerView.Adapter implements View.On
             if (position == selectedPosition) {
                 //当前项被选中
                 dialogMemberHolder.timeLayout.setBackgroundResource(R.drawable.shape_vipdialog_gds_bg_red);
-                dialogMemberHolder.timeText.setTextColor(ContextCompat.a(context, R.color.member_click_text));
-                dialogMemberHolder.priceText.setTextColor(ContextCompat.a(context, R.color.member_click_text));
+                dialogMemberHolder.timeText.setTextColor(ContextCompat.getColor(context, R.color.member_click_text));
+                dialogMemberHolder.priceText.setTextColor(ContextCompat.getColor(context, R.color.member_click_text));
                 // The selected gid is captured during binding, so it reflects a row only once that
                 // row has been drawn.
                 selectedGid = gds.getGid();
             } else {
                 //未被选中
                 dialogMemberHolder.timeLayout.setBackgroundResource(R.drawable.shape_vipdialog_gds_bg_gre);
-                dialogMemberHolder.timeText.setTextColor(ContextCompat.a(context, R.color.member_item_text));
-                dialogMemberHolder.priceText.setTextColor(ContextCompat.a(context, R.color.member_item_text));
+                dialogMemberHolder.timeText.setTextColor(ContextCompat.getColor(context, R.color.member_item_text));
+                dialogMemberHolder.priceText.setTextColor(ContextCompat.getColor(context, R.color.member_item_text));
             }
             // Stores the position for onClick, which casts the tag back to int.
-            dialogMemberHolder.b.setTag(position);
+            dialogMemberHolder.itemView.setTag(position);
             dialogMemberHolder.timeLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -124,7 +124,7 @@ public class DialogMemberAdapter extends RecyclerView.Adapter implements View.On
                     // every row, so later taps get fresh positions.
                     selectedPosition = position;
                     //通知刷新
-                    d();
+                    notifyDataSetChanged();
 
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(v, selectedPosition);

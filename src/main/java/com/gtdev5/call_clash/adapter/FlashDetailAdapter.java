@@ -22,35 +22,35 @@ public class FlashDetailAdapter extends BaseQuickAdapter<FlashDetailBean, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder helper, FlashDetailBean item) {
+    protected void convert(BaseViewHolder helper, FlashDetailBean item) {
         if (item.isCanEdit()){
-            helper.d(R.id.txt_delete,true);
-            helper.d(R.id.txt_edit,true);
+            helper.setVisible(R.id.txt_delete,true);
+            helper.setVisible(R.id.txt_edit,true);
         }else {
-            helper.d(R.id.txt_delete,false);
-            helper.d(R.id.txt_edit,false);
+            helper.setVisible(R.id.txt_delete,false);
+            helper.setVisible(R.id.txt_edit,false);
         }
 
         // The phase label gets the row position appended, so row 2 reads getPhase() followed by
         // "2".
-        helper.a(R.id.txt_phase, item.getPhase()+helper.h());
-        helper.a(R.id.txt_opentime,item.getFlashOpenTime()+"ms");
-        helper.a(R.id.txt_flash_count,item.getFlashCount()+"次");
-        helper.a(R.id.txt_stoptime,item.getFlashStopTime()+"s");
+        helper.setText(R.id.txt_phase, item.getPhase()+helper.getLayoutPosition());
+        helper.setText(R.id.txt_opentime,item.getFlashOpenTime()+"ms");
+        helper.setText(R.id.txt_flash_count,item.getFlashCount()+"次");
+        helper.setText(R.id.txt_stoptime,item.getFlashStopTime()+"s");
         // Registers clicks on both buttons so the base adapter's child-click listener receives
         // them.
-        helper.c(R.id.txt_delete);helper.c(R.id.txt_edit);
+        helper.addOnClickListener(R.id.txt_delete);helper.addOnClickListener(R.id.txt_edit);
 
         // The delete button carries the database id as its tag, so the click handler knows which
         // row to remove.
-        helper.a(R.id.txt_delete, Long.valueOf(flashDetails.get(helper.h()).getId()));
+        helper.setTag(R.id.txt_delete, Long.valueOf(flashDetails.get(helper.getLayoutPosition()).getId()));
         // The edit button carries the current values and the database id under fixed keys that the
         // edit screen reads.
         Bundle bundle=new Bundle();
         bundle.putInt("openTime",item.getFlashOpenTime());
         bundle.putFloat("stopTime",item.getFlashStopTime());
         bundle.putInt("flashCount",item.getFlashCount());
-        bundle.putLong("sqlId",flashDetails.get(helper.h()).getId());
-        helper.a(R.id.txt_edit, bundle);
+        bundle.putLong("sqlId",flashDetails.get(helper.getLayoutPosition()).getId());
+        helper.setTag(R.id.txt_edit, bundle);
     }
 }

@@ -41,7 +41,7 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
     }
 
     @Override
-    public void b(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Positions past the last image can only be the add cell.
         if (position >= imagePaths.size()) {
             holder.deleteView.setVisibility(View.GONE);
@@ -51,9 +51,9 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
             holder.imageView.setOnClickListener(v -> clickListener.onAddClick(maxCount-imagePaths.size()));
         } else {
             try {
-                Glide.b(context).a(Uri.parse(imagePaths.get(position))).a(holder.imageView);
+                Glide.with(context).load(Uri.parse(imagePaths.get(position))).into(holder.imageView);
             }catch (Exception e){
-                Glide.b(context).a(Uri.parse(imagePaths.get(position))).a(holder.imageView);
+                Glide.with(context).load(Uri.parse(imagePaths.get(position))).into(holder.imageView);
             }
             holder.imageView.setOnClickListener(v -> clickListener.onImageClick(position));
             //点击删除图片
@@ -62,7 +62,7 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
                 // Removes by the bound position, then refreshes every row so later positions
                 // rebind.
                 imagePaths.remove(position);
-                d();
+                notifyDataSetChanged();
             });
         }
     }
@@ -73,13 +73,13 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
     }
 
     @Override
-    public MyViewHolder b(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.su_item_image_choose_layout, null);
         return new MyViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // With 3 images and maxCount 9 this gives 4 rows; at 9 images it gives 9 and the add cell
         // goes away.
         if (imagePaths.size() < maxCount){
@@ -92,16 +92,16 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
     public void addImages(List<String> pathList){
         if (pathList != null){
             imagePaths.addAll(pathList);
-            d();
+            notifyDataSetChanged();
         }
     }
 
     public void replaceImage(String path,int position){
         // Only replaces an existing index and refreshes that single cell.
-        if (Utils.b(path) && position<imagePaths.size()){
+        if (Utils.isNotEmpty(path) && position<imagePaths.size()){
             imagePaths.remove(position);
             imagePaths.add(position,path);
-            c(position);
+            notifyItemChanged(position);
         }
     }
 

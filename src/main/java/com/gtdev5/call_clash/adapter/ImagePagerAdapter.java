@@ -39,38 +39,38 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imageBeans != null ? imageBeans.size() : 0;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // Pages are the PhotoView returned by a(ViewGroup, int), so the object can be cast to
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Pages are the PhotoView returned by instantiateItem(ViewGroup, int), so the object can be cast to
         // View.
         container.removeView((View) object);
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         PhotoView photoView = new PhotoView(context);
         if (pageClickListener != null) {
             photoView.setOnClickListener(v -> pageClickListener.onPageClick());
         }
         // The click listener is attached only if one was set before the page is created.
-        Glide.b(context).a(imageBeans.get(position).getPath()).a(photoView);
+        Glide.with(context).load(imageBeans.get(position).getPath()).into(photoView);
         container.addView(photoView);
        return photoView;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Returning none makes the pager recreate every page on a data change, so replaced or
         // removed images show.
         return POSITION_NONE;//这个方法来决定是否要刷新视图，对应notifychange函数，这里返回none就是要刷新
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // A page object is its own view, so the identity check matches page to view.
         return arg0 == arg1;
     }

@@ -21,10 +21,10 @@ public class ImageSeeAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder>
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ImageBean item) {
-        helper.d(R.id.iv_del,false);
-        // z is the adapter's context, used here to load the image path into the cell.
-        Glide.b(z).a(item.getPath()).a((ImageView) helper.d(R.id.iv));
+    protected void convert(BaseViewHolder helper, ImageBean item) {
+        helper.setVisible(R.id.iv_del,false);
+        // mContext is the adapter's context, used here to load the image path into the cell.
+        Glide.with(mContext).load(item.getPath()).into((ImageView) helper.getView(R.id.iv));
 
     }
 }

@@ -17,29 +17,29 @@ public class IndexIconAdapter extends BaseQuickAdapter<IndexIconBean, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, IndexIconBean item) {
-        helper.a(R.id.txt_icon_name,item.getIconName());
-        helper.d(R.id.img_res,item.getIconResId());
+    protected void convert(BaseViewHolder helper, IndexIconBean item) {
+        helper.setText(R.id.txt_icon_name,item.getIconName());
+        helper.setImageResource(R.id.img_res,item.getIconResId());
         // Positions from 6 on set no color and keep whatever background the recycled view last
         // had.
-        switch (helper.h()){
+        switch (helper.getLayoutPosition()){
             case 0:
-                helper.b(R.id.rv_parent, Color.parseColor("#17b59d"));///17b59d
+                helper.setBackgroundColor(R.id.rv_parent, Color.parseColor("#17b59d"));///17b59d
                 break;
             case 1:
-                helper.b(R.id.rv_parent, Color.parseColor("#3fb838"));//3fb838
+                helper.setBackgroundColor(R.id.rv_parent, Color.parseColor("#3fb838"));//3fb838
                 break;
             case 2:
-                helper.b(R.id.rv_parent, Color.parseColor("#f4c28f"));//f4c28f
+                helper.setBackgroundColor(R.id.rv_parent, Color.parseColor("#f4c28f"));//f4c28f
                 break;
             case 3:
-                helper.b(R.id.rv_parent, Color.parseColor("#4eccd7"));//#4eccd7
+                helper.setBackgroundColor(R.id.rv_parent, Color.parseColor("#4eccd7"));//#4eccd7
                 break;
             case 4:
-                helper.b(R.id.rv_parent, Color.parseColor("#3cb2ef"));
+                helper.setBackgroundColor(R.id.rv_parent, Color.parseColor("#3cb2ef"));
                 break;
             case 5:
-                helper.b(R.id.rv_parent, Color.parseColor("#f3c059"));
+                helper.setBackgroundColor(R.id.rv_parent, Color.parseColor("#f3c059"));
                 break;
         }
 

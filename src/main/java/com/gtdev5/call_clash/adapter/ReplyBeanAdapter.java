@@ -24,46 +24,46 @@ public class ReplyBeanAdapter extends BaseMultiItemQuickAdapter<ReplyBean, BaseV
 
     public ReplyBeanAdapter(List<ReplyBean> data) {
         super(data);
-        e(2, R.layout.su_item_reply_left_layout);
-        e(1, R.layout.su_item_reply_right_layout);
+        addItemType(2, R.layout.su_item_reply_left_layout);
+        addItemType(1, R.layout.su_item_reply_right_layout);
 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ReplyBean item) {
+    protected void convert(BaseViewHolder helper, ReplyBean item) {
         switch (item.getItemType()){
             case 1:
                 // The user's own messages are labelled "我" instead of a name.
-                helper.a(R.id.tv_name,"我");
+                helper.setText(R.id.tv_name,"我");
                 break;
             case 2:
-                helper.a(R.id.tv_name,item.getStaff());
+                helper.setText(R.id.tv_name,item.getStaff());
                 break;
         }
-        helper.a(R.id.tv_context,item.getDescribe());
+        helper.setText(R.id.tv_context,item.getDescribe());
 
         // The nested grid is shown only when there are images; a null or empty list hides it.
         if (item.getImg()!=null&&item.getImg().size()>0){
-            helper.c(R.id.rc_img,true);
+            helper.setGone(R.id.rc_img,true);
             // Shows three images per row, with a new adapter on each bind.
-            GridLayoutManager gridLayoutManager=new GridLayoutManager(z,3);
-            RecyclerView rc= (RecyclerView) helper.d(R.id.rc_img);
+            GridLayoutManager gridLayoutManager=new GridLayoutManager(mContext,3);
+            RecyclerView rc= (RecyclerView) helper.getView(R.id.rc_img);
             rc.setLayoutManager(gridLayoutManager);
            BaseQuickAdapter<ImageBean, BaseViewHolder> adapter= new ImageSeeAdapter(item.getImg());
             rc.setAdapter(adapter);
-            adapter.a(new OnItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    Intent intent=new Intent(z,ImagesVIewActivity.class);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    Intent intent=new Intent(mContext,ImagesVIewActivity.class);
                     intent.putExtra("pos",position);
                     // Passes the tapped index and the full image list as JSON to the viewer
                     // activity.
-                    intent.putExtra("datas", new Gson().a(adapter.e()));
-                    z.startActivity( intent);
+                    intent.putExtra("datas", new Gson().toJson(adapter.getData()));
+                    mContext.startActivity( intent);
                 }
             });
         }else {
-            helper.c(R.id.rc_img,false);
+            helper.setGone(R.id.rc_img,false);
         }
     }
 }

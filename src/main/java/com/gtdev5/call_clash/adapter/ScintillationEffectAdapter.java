@@ -25,41 +25,41 @@ public class ScintillationEffectAdapter extends BaseQuickAdapter<ScintillationEf
 
 
     @Override
-    protected void a(BaseViewHolder helper, ScintillationEffectBean item) {
+    protected void convert(BaseViewHolder helper, ScintillationEffectBean item) {
         if (item.isCustom()){
-            helper.d(R.id.txt_delete,true);
+            helper.setVisible(R.id.txt_delete,true);
         }else {
-            helper.d(R.id.txt_delete,false);
+            helper.setVisible(R.id.txt_delete,false);
         }
-        helper.c(R.id.txt_delete);
-        helper.c(R.id.item_parent);
+        helper.addOnClickListener(R.id.txt_delete);
+        helper.addOnClickListener(R.id.item_parent);
 
-        int pos=helper.h();
+        int pos=helper.getLayoutPosition();
         // Rows past index 2 get a number appended to the title; position 3 shows the title
         // followed by "1".
         if (pos>2){
             pos=pos-2;
-            helper.a(R.id.title, item.getTitle()+pos);
+            helper.setText(R.id.title, item.getTitle()+pos);
             // currentTitle holds the title of whichever row was bound last, not of the selected
             // row.
             currentTitle=item.getTitle()+pos;
         }else {
-            helper.a(R.id.title, item.getTitle());
+            helper.setText(R.id.title, item.getTitle());
             currentTitle=item.getTitle();
         }
 
-        helper.a(R.id.txt_delete, Long.valueOf(effects.get(helper.h()).getId()));
+        helper.setTag(R.id.txt_delete, Long.valueOf(effects.get(helper.getLayoutPosition()).getId()));
 
         Bundle bundle=new Bundle();
-        bundle.putLong("sqlId",effects.get(helper.h()).getId());
+        bundle.putLong("sqlId",effects.get(helper.getLayoutPosition()).getId());
         bundle.putString("effectName",currentTitle);
         // The card carries its database id and display title for the click handler.
-        helper.a(R.id.item_parent, bundle);
+        helper.setTag(R.id.item_parent, bundle);
 
-        if (selectedPosition==helper.h()){
-            helper.c(R.id.item_parent, R.drawable.shap_corner_border_7dp);
+        if (selectedPosition==helper.getLayoutPosition()){
+            helper.setBackgroundRes(R.id.item_parent, R.drawable.shap_corner_border_7dp);
         }else {
-            helper.c(R.id.item_parent,R.drawable.shap_all_corner_7dp);
+            helper.setBackgroundRes(R.id.item_parent,R.drawable.shap_all_corner_7dp);
         }
     }
 }

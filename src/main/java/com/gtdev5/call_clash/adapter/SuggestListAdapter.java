@@ -19,8 +19,8 @@ public class SuggestListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ServiceItemBean item) {
-        helper.a(R.id.tv_time,item.getAddtime());
+    protected void convert(BaseViewHolder helper, ServiceItemBean item) {
+        helper.setText(R.id.tv_time,item.getAddtime());
         String state="待回复";
         // Statuses 0 and 1 both show as waiting for a reply; unknown values keep the same default.
         switch (item.getStatus()){
@@ -35,9 +35,9 @@ public class SuggestListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseVi
                 state="已解决";
                 break;
         }
-        helper.a(R.id.tv_state,state);
-        helper.a(R.id.tv_type,"类型："+item.getType());
-        helper.a(R.id.tv_title,item.getTitle());
-        helper.a(R.id.tv_content,item.getDescribe());
+        helper.setText(R.id.tv_state,state);
+        helper.setText(R.id.tv_type,"类型："+item.getType());
+        helper.setText(R.id.tv_title,item.getTitle());
+        helper.setText(R.id.tv_content,item.getDescribe());
     }
 }

@@ -23,22 +23,22 @@ public class TypeChoseAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         int prev = selectedPosition;
         selectedPosition = position;
         // Refreshes only the old and new rows instead of the whole list.
-        c(prev);
-        c(position);
+        notifyItemChanged(prev);
+        notifyItemChanged(position);
     }
 
     public String getSelectedType(){
         // An out-of-range selection or a missing list falls back to "其他".
-        return C!=null && C.size()>selectedPosition ? C.get(selectedPosition) : "其他";
+        return mData!=null && mData.size()>selectedPosition ? mData.get(selectedPosition) : "其他";
     }
 
     @Override
-    protected void a(BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_type,item);
-        if (helper.e()==selectedPosition){
-            helper.d(R.id.iv_icon,R.mipmap.su_xuanzhong);
+    protected void convert(BaseViewHolder helper, String item) {
+        helper.setText(R.id.tv_type,item);
+        if (helper.getAdapterPosition()==selectedPosition){
+            helper.setImageResource(R.id.iv_icon,R.mipmap.su_xuanzhong);
         }else {
-            helper.d(R.id.iv_icon,R.mipmap.su_weixuanzhong);
+            helper.setImageResource(R.id.iv_icon,R.mipmap.su_weixuanzhong);
         }
     }
 }

@@ -25,7 +25,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
         outRect.top = spacing;
 
-        if (parent.h(view) == 0) {//第一行 需添加顶部边距
+        if (parent.getChildAdapterPosition(view) == 0) {//第一行 需添加顶部边距
             outRect.top = spacing;
         }
     }

@@ -57,7 +57,7 @@ public class TTBannerAdUtil {
 
     public TTBannerAdUtil(Activity activity) {
         this.activity = activity;
-        adNative = TTAdManagerHolder.get().a(activity);
+        adNative = TTAdManagerHolder.get().createAdNative(activity);
     }
 
     private void logAdMessage(String msg) {
@@ -65,28 +65,61 @@ public class TTBannerAdUtil {
     }
 
     /**
+     * This listener receives express ad load results and needs adContainer and owner assigned before
+     * use.
+     */
+    static class ExpressAdListener implements TTAdNative.NativeExpressAdListener {
+        FrameLayout adContainer;
+        TTBannerAdUtil owner;
+
+        @Override
+        public void onError(int code, String err) {
+            adContainer.removeAllViews();
+
+            Log.e("TAGxx", "code:" + code + "err:" + err);
+        }
+
+        @Override
+        public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+            Log.e("TAGxx", "222222222222");
+            // A null or empty result leaves the container untouched. The failure path, by contrast,
+            // clears it.
+            if (list == null || list.size() == 0) {
+                return;
+            }
+            Log.e("TAGxx", "33333333333333");
+            // Only the first ad in the list is used. renderStartTime is set just before render so the
+            // render log shows elapsed milliseconds.
+            owner.expressAd = list.get(0);
+            owner.bindExpressAd(owner.expressAd, adContainer, owner.activity);
+            owner.renderStartTime = System.currentTimeMillis();
+            owner.expressAd.render();
+        }
+    }
+
+    /**
      * Binds interaction and dislike handlers to an express ad. The ad view is added only after a
      * successful render, so an ad that fails to render leaves the container unchanged.
      */
     final void bindExpressAd(TTNativeExpressAd addAd, FrameLayout adContainer, Activity activity) {
-        addAd.a(new TTNativeExpressAd.ExpressAdInteractionListener() {
+        addAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void a(View view, int type) {
+            public void onAdClicked(View view, int type) {
                 Log.e("TAGxx", "广告被点击");
             }
 
             @Override
-            public void b(View view, int type) {
+            public void onAdShow(View view, int type) {
                 Log.e("TAGxx", "广告展示");
             }
 
             @Override
-            public void a(View view, String msg, int code) {
+            public void onRenderFail(View view, String msg, int code) {
                 Log.e("TAGxx", msg + " code:" + code);
             }
 
             @Override
-            public void a(View view, float width, float height) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - renderStartTime));
                 Log.e("TAGxx", "渲染成功");
                 // Clears the container first so that repeated renders replace the view instead of
@@ -101,13 +134,13 @@ public class TTBannerAdUtil {
 
         // The download listener is attached only when the ad reports interaction type 4. Any other
         // type returns here.
-        if (addAd.a() != 4) {
+        if (addAd.getInteractionType() != 4) {
             return;
         }
-        addAd.a(new TTAppDownloadListener() {
+        addAd.setDownloadListener(new TTAppDownloadListener() {
 
             @Override
-            public void a(long totalBytes, long currBytes, String fileName, String appName) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // downloadStarted belongs to the instance and is never reset, so the message is
                 // logged only for the first progress callback across all ads bound by this object.
                 if (!downloadStarted) {
@@ -117,27 +150,27 @@ public class TTBannerAdUtil {
             }
 
             @Override
-            public void b(long totalBytes, long currBytes, String fileName, String appName) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.e("TAGxx", "下载失败，点击重新下载");
             }
 
             @Override
-            public void c(long totalBytes, long currBytes, String fileName, String appName) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.e("TAGxx", "下载暂停，点击继续");
             }
 
             @Override
-            public void l() {
+            public void onIdle() {
                 Log.e("TAGxx", "点击开始下载");
             }
 
             @Override
-            public void b(String fileName, String appName) {
+            public void onInstalled(String fileName, String appName) {
                 Log.e("TAGxx", "安装完成，点击图片打开");
             }
 
             @Override
-            public void a(long totalBytes, String fileName, String appName) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 Log.e("TAGxx", "点击安装");
             }
         });
@@ -149,20 +182,20 @@ public class TTBannerAdUtil {
      */
     private void setupDislike(TTNativeExpressAd addAd, boolean isFeed, FrameLayout adContainer, Activity activity) {
         if (isFeed) {
-            List<FilterWord> words = addAd.c();
+            List<FilterWord> words = addAd.getFilterWords();
             if (words != null && !words.isEmpty()) {
                 DislikeDialog dialog = new DislikeDialog(activity, words);
                 dialog.setOnDislikeItemClickListener(word -> {
-                    Log.e("TAGxx", "点击 " + word.c());
+                    Log.e("TAGxx", "点击 " + word.getName());
                     adContainer.removeAllViews();
                 });
-                addAd.a(dialog);
+                addAd.setDislikeDialog(dialog);
             }
             return;
         }
-        addAd.a(activity, new TTAdDislike.DislikeInteractionCallback() {
+        addAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void a(int position, String value) {
+            public void onSelected(int position, String value) {
                 Log.e("TAGxx", "点击 " + value);
                 adContainer.removeAllViews();
             }
@@ -190,14 +223,14 @@ public class TTBannerAdUtil {
         }
         // The splash slot requests a 1080x1920 image size.
         AdSlot slot = new AdSlot.Builder()
-                .a("887308411")
-                .a(true)
-                .a(1080, 1920)
-                .a();
-        adNative.a(slot, new TTAdNative.SplashAdListener() {
+                .setCodeId("887308411")
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(1080, 1920)
+                .build();
+        adNative.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
             @Override
             @MainThread
-            public void a(int code, String msg) {
+            public void onError(int code, String msg) {
                 Log.d("TTBannerAdUtil", msg);
                 // adFinished is set on every outcome, including success, and nothing in this class
                 // reads it.
@@ -208,7 +241,7 @@ public class TTBannerAdUtil {
 
             @Override
             @MainThread
-            public void a() {
+            public void onTimeout() {
                 adFinished = true;
                 logAdMessage("开屏广告加载超时");
                 jumpToNext();
@@ -216,7 +249,7 @@ public class TTBannerAdUtil {
 
             @Override
             @MainThread
-            public void a(TTSplashAd ad) {
+            public void onSplashAdLoad(TTSplashAd ad) {
                 Log.d("TTBannerAdUtil", "开屏广告请求成功");
                 adFinished = true;
                 // A null ad returns without calling jumpToNext, so the caller gets no finish
@@ -224,7 +257,7 @@ public class TTBannerAdUtil {
                 if (ad == null) {
                     return;
                 }
-                View view = ad.b();
+                View view = ad.getSplashView();
                 if (view != null) {
                     adContainer.removeAllViews();
                     adContainer.addView(view);
@@ -232,28 +265,28 @@ public class TTBannerAdUtil {
                     jumpToNext();
                 }
 
-                ad.a(new TTSplashAd.AdInteractionListener() {
+                ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void a(View view, int type) {
+                    public void onAdClicked(View view, int type) {
                         Log.d("TTBannerAdUtil", "onAdClicked");
                         logAdMessage("开屏广告点击");
                     }
 
                     @Override
-                    public void b(View view, int type) {
+                    public void onAdShow(View view, int type) {
                         Log.d("TTBannerAdUtil", "onAdShow");
                         logAdMessage("开屏广告展示");
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdTimeOver() {
                         Log.d("TTBannerAdUtil", "onAdTimeOver");
                         logAdMessage("开屏广告倒计时结束");
                         jumpToNext();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdSkip() {
                         Log.d("TTBannerAdUtil", "onAdSkip");
                         logAdMessage("开屏广告跳过");
                         jumpToNext();
@@ -262,14 +295,14 @@ public class TTBannerAdUtil {
 
                 // As with express ads, download callbacks are attached only for interaction type
                 // 4.
-                if (ad.a() != 4) {
+                if (ad.getInteractionType() != 4) {
                     return;
                 }
-                ad.a(new TTAppDownloadListener() {
+                ad.setDownloadListener(new TTAppDownloadListener() {
                     boolean started = false;
 
                     @Override
-                    public void a(long totalBytes, long currBytes, String fileName, String appName) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!started) {
                             logAdMessage("下载中...");
                             started = true;
@@ -277,27 +310,27 @@ public class TTBannerAdUtil {
                     }
 
                     @Override
-                    public void b(long totalBytes, long currBytes, String fileName, String appName) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         logAdMessage("下载失败...");
                     }
 
                     @Override
-                    public void c(long totalBytes, long currBytes, String fileName, String appName) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         logAdMessage("下载暂停...");
                     }
 
                     @Override
-                    public void l() {
+                    public void onIdle() {
 
                     }
 
                     @Override
-                    public void b(String fileName, String appName) {
+                    public void onInstalled(String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void a(long totalBytes, String fileName, String appName) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                     }
                 });

@@ -2,6 +2,7 @@ package com.gtdev5.call_clash.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -14,6 +15,10 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.gtdev5.call_clash.feedback.PicInfo;
@@ -22,6 +27,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,10 +61,10 @@ public class AliOssBatchPicUtils {
             ClientConfiguration clientConfiguration = new ClientConfiguration();
             // Both timeouts are 15000 ms, and the configuration allows 8 concurrent requests and 2
             // retries.
-            clientConfiguration.a(15 * 1000);
-            clientConfiguration.d(15 * 1000);
-            clientConfiguration.b(8);
-            clientConfiguration.c(2);
+            clientConfiguration.setConnectionTimeout(15 * 1000);
+            clientConfiguration.setSocketTimeout(15 * 1000);
+            clientConfiguration.setMaxConcurrentRequest(8);
+            clientConfiguration.setMaxErrorRetry(2);
 
             ossClient = new OSSClient(this.context, ossBean.getEndpoint(), credentialProvider, clientConfiguration);
         } catch (Exception e) {
@@ -126,11 +132,143 @@ public class AliOssBatchPicUtils {
 
 
     /**
+     * Downloads one object, decodes it, and saves it as localPath plus objectKey. Success is posted to
+     * the main thread only when the save succeeds.
+     */
+    public void downloadPic(String bucketName, String objectKey, String localPath, OssCallBack callback) {
+        AliOssBatchPicUtils owner = this;
+        ossClient.asyncGetObject(new GetObjectRequest(bucketName, objectKey), new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+            @Override
+            public void onSuccess(GetObjectRequest request, GetObjectResult result) {
+                Bitmap bitmap;
+                InputStream inputStream;
+                inputStream = result.getObjectContent();
+                bitmap = BitmapFactory.decodeStream(inputStream);
+                // If decoding or saving fails, neither onSuccess nor onFailure is called.
+                if (owner.saveBitmap(bitmap, objectKey, localPath)) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        callback.onSuccess(objectKey);
+                    });
+                }
+            }
+
+            @Override
+            public void onFailure(GetObjectRequest request, ClientException clientExcepion,
+                          ServiceException serviceException) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    callback.onFailure(objectKey);
+                });
+
+                owner.logOssError(clientExcepion, serviceException);
+            }
+        });
+    }
+
+    /**
+     * The single-object upload callback posts success or failure for objectKey to the main thread.
+     */
+    public void uploadPic(String bucketName, String objectKey, String path, OssCallBack callback) {
+        AliOssBatchPicUtils owner = this;
+        ossClient.asyncPutObject(new PutObjectRequest(bucketName, objectKey, path), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    callback.onSuccess(objectKey);
+                });
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion,
+                          ServiceException serviceException) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    callback.onFailure(objectKey);
+                });
+                // Errors are logged after the failure is posted, so the failure callback may run before or
+                // after the log.
+                owner.logOssError(clientExcepion, serviceException);
+            }
+        });
+    }
+
+    /**
+     * The single-object delete callback follows the same rule as upload, with both outcomes posted to
+     * the main thread keyed by objectKey.
+     */
+    public void deletePic(String bucketName, String objectKey, OssCallBack callback) {
+        AliOssBatchPicUtils owner = this;
+        ossClient.asyncDeleteObject(new DeleteObjectRequest(bucketName, objectKey), new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
+            @Override
+            public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    callback.onSuccess(objectKey);
+                });
+            }
+
+            @Override
+            public void onFailure(DeleteObjectRequest request, ClientException clientExcepion,
+                          ServiceException serviceException) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    callback.onFailure(objectKey);
+                });
+                owner.logOssError(clientExcepion, serviceException);
+            }
+        });
+    }
+
+    /**
+     * The batch download callback completes when the shared completedCount reaches objectKeys.size().
+     * A failed save does not increment the count.
+     */
+    public void downloadPics(String bucketName, List<String> objectKeys, String localPath, OssDownloadBatchCallback callback) {
+        AliOssBatchPicUtils owner = this;
+        completedCount = 0;
+        uploadedKeys.clear();
+        failedKeys.clear();
+        for (String objectKey : objectKeys) {
+            ossClient.asyncGetObject(new GetObjectRequest(bucketName, objectKey), new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+                @Override
+                public void onSuccess(GetObjectRequest request, GetObjectResult result) {
+                    Bitmap bitmap;
+                    InputStream inputStream;
+                    inputStream = result.getObjectContent();
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    // If saveBitmap returns false, completedCount does not move, so a batch containing an
+                    // undecodable image never reports completion.
+                    if (owner.saveBitmap(bitmap, objectKey, localPath)) {
+                        owner.completedCount++;
+                        owner.uploadedKeys.add(objectKey);
+                        if (owner.completedCount == objectKeys.size()) {
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                callback.onBatchDownloadComplete(owner.uploadedKeys, owner.failedKeys);
+                            });
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(GetObjectRequest request, ClientException clientExcepion,
+                              ServiceException serviceException) {
+                    // A failure counts toward completion and records the key, so 3 keys with 1 failure still
+                    // reach completion, with 2 saved and 1 failed.
+                    owner.completedCount++;
+                    owner.failedKeys.add(objectKey);
+                    if (owner.completedCount == objectKeys.size()) {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            callback.onBatchDownloadComplete(owner.uploadedKeys, owner.failedKeys);
+                        });
+                    }
+                    owner.logOssError(clientExcepion, serviceException);
+                }
+            });
+        }
+    }
+
+    /**
      * Resets the batch state and then starts one put per picture. The callback fires once on the
      * main thread when the completion count reaches pics.size(). An empty list therefore never
      * calls back.
      */
-    public void uploadPics(String bucketName, List<PicInfo> pics, OssUploadBatchCallback callback) {
+    public void uploadPics(String bucketName, List<PicInfo> pics, UoloadCompletedListener callback) {
         uploadTasks.clear();
         completedCount = 0;
         failedKeys.clear();
@@ -138,29 +276,29 @@ public class AliOssBatchPicUtils {
 
         for (PicInfo pic : pics) {
             PutObjectRequest put = new PutObjectRequest(bucketName, pic.getName(), pic.getPath());
-            OSSAsyncTask<PutObjectResult> task = ossClient.a(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            OSSAsyncTask<PutObjectResult> task = ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void a(PutObjectRequest request, PutObjectResult result) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     // The counter is incremented from SDK callback threads without
                     // synchronization.
                     completedCount++;
                     uploadedPics.add(pic);
                     if (completedCount == pics.size()) {
                         new Handler(Looper.getMainLooper()).post(() -> {
-                            callback.onBatchUploadComplete(uploadedPics, failedKeys);
+                            callback.onCompleted(uploadedPics, new ArrayList<>());
                         });
                     }
                 }
 
                 @Override
-                public void a(PutObjectRequest request, ClientException clientExcepion,
+                public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                               ServiceException serviceException) {
                     // A failure counts toward completion, but no key is added to failedKeys, so
                     // that list stays empty on upload batches.
                     completedCount++;
                     if (completedCount == pics.size()) {
                         new Handler(Looper.getMainLooper()).post(() -> {
-                            callback.onBatchUploadComplete(uploadedPics, failedKeys);
+                            callback.onCompleted(uploadedPics, new ArrayList<>());
                         });
                     }
                     logOssError(clientExcepion, serviceException);
@@ -170,8 +308,8 @@ public class AliOssBatchPicUtils {
         }
     }
 
-    public interface OssUploadBatchCallback {
-        void onBatchUploadComplete(List<PicInfo> list, List<String> keys);
+    public interface UoloadCompletedListener {
+        void onCompleted(List<PicInfo> list, List<PicInfo> failedPics);
     }
 
 

@@ -1,10 +1,27 @@
 package com.gtdev5.call_clash.widget;
 
 import android.animation.AnimatorSet;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gtdev5.call_flash4.R;
+import com.gtdev5.geetolsdk.mylibrary.beans.GetNewBean;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class DialogDownLoadAPK extends BaseDialog {
     @Override
@@ -19,7 +36,6 @@ public class DialogDownLoadAPK extends BaseDialog {
 
     @Override
     protected void initViews() {
-        // versionCode is never assigned in this class, so it is null when shown.
         cancelView = findViewById(R.id.download_cancle);
         settingView = findViewById(R.id.download_setting);
         versionCodeText = findViewById(R.id.txt_versionCode);
@@ -59,11 +75,38 @@ public class DialogDownLoadAPK extends BaseDialog {
 
     private String versionCode;
 
+    public DialogDownLoadAPK(Context context, GetNewBean bean, String authority) {
+        super(context);
+        versionCode = bean.getVername();
+        clickListener = confirmed -> {
+            if (confirmed) {
+                download(context, bean.getDownurl(), authority);
+            }
+        };
+    }
+
     /**
-     * The context passed to BaseDialog is null.
+     * 下载新版本，交给系统安装
      */
-    protected DialogDownLoadAPK() {
-        super(null);
+    private void download(Context context, String url, String authority) {
+        File file = new File(context.getCacheDir(), "update.apk");
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                    sink.writeAll(response.body().source());
+                }
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(FileProvider.getUriForFile(context, authority, file), "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                new Handler(Looper.getMainLooper()).post(() -> context.startActivity(intent));
+            }
+        });
     }
 
     @Override

@@ -66,7 +66,7 @@ public class FlashCountDialog extends BaseDialog {
 
         flashCountSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 // Only the progress-change callback is handled; the other callbacks of the seek
                 // bar listener do nothing.
                 flashCountText.setText(progress + "次");
@@ -74,17 +74,17 @@ public class FlashCountDialog extends BaseDialog {
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar, int thumbPosOnTick) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar, int thumbPosOnTick) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar, int thumbPosOnTick, String tickBelowText, boolean fromUserTouch) {
+            public void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String tickBelowText, boolean fromUserTouch) {
 
             }
         });

@@ -72,11 +72,11 @@ public class FlashStartTimeDialog extends BaseDialog {
      */
     private void setupWheels() {
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.c = dialogContext.getResources().getColor(R.color.line_Color);
-        style.b = dialogContext.getResources().getColor(com.gtdev5.geetolsdk.R.color.main_Color);
-        style.d = dialogContext.getResources().getColor(com.gtdev5.geetolsdk.R.color.main_Color);
-        style.f = 18;
-        style.e = 16;
+        style.textColor = dialogContext.getResources().getColor(R.color.line_Color);
+        style.holoBorderColor = dialogContext.getResources().getColor(com.gtdev5.geetolsdk.R.color.main_Color);
+        style.selectedTextColor = dialogContext.getResources().getColor(com.gtdev5.geetolsdk.R.color.main_Color);
+        style.selectedTextSize = 18;
+        style.textSize = 16;
 
         //设置开始时间项
         startHourWheel.setWheelAdapter(new ArrayWheelAdapter(dialogContext));
@@ -133,28 +133,28 @@ public class FlashStartTimeDialog extends BaseDialog {
 
         startHourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void a(int position, String o) {
+            public void onItemSelected(int position, String o) {
                 startHour = Integer.parseInt(o);
             }
         });
 
         startMinuteWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void a(int position, String o) {
+            public void onItemSelected(int position, String o) {
                 startMinute = Integer.parseInt(o);
             }
         });
 
         endHourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void a(int position, String o) {
+            public void onItemSelected(int position, String o) {
                 endHour = Integer.parseInt(o);
             }
         });
 
         endMinuteWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void a(int position, String o) {
+            public void onItemSelected(int position, String o) {
                 endMinute = Integer.parseInt(o);
             }
         });

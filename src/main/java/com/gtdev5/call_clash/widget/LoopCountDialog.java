@@ -49,23 +49,23 @@ public class LoopCountDialog extends BaseDialog {
         noLoopRadio = (RadioButton) findViewById(R.id.radio2);
         countSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
                 countText.setText(i + "次");
                 loopCount = i;
             }
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
 
             }
         });

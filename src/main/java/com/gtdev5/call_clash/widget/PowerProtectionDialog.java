@@ -37,23 +37,23 @@ public class PowerProtectionDialog extends BaseDialog {
         powerSeekBar = (IndicatorSeekBar) findViewById(R.id.powerSeekBar);
         powerSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
                 powerText.setText(i + "%");
                 powerPercent = i;
             }
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
 
             }
         });

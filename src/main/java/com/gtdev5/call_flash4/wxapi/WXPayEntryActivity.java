@@ -48,10 +48,10 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             int errCode = resp.errCode;
             if (errCode == 0) {
                 ToastUtils.showToast("支付成功");
-                EventBus.a().b(new EventMessageBean(888));
+                EventBus.getDefault().post(new EventMessageBean(888));
             } else {
                 ToastUtils.showToast("支付失败:" + errCode + resp.errStr);
-                EventBus.a().b(new EventMessageBean(777));
+                EventBus.getDefault().post(new EventMessageBean(777));
             }
             finish();
         }

@@ -1,6 +1,6 @@
 /*
  * Connects a feedback-detail screen's views to its activity. The constructor assigns each result
- * of Utils.b on the source view to a field of the target. It then looks up the back, close and
+ * of Utils.findRequiredViewAsType on the source view to a field of the target. It then looks up the back, close and
  * submit views and sends a click on any of them to the target's single onClick. Each click view is
  * also kept in a field of this binding.
  */
@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.umeng.umcrash.R;
+import com.gtdev5.call_flash4.R;
 
 public class FeedDetailActivity_ViewBinding implements Unbinder {
     /**
@@ -44,14 +44,14 @@ public class FeedDetailActivity_ViewBinding implements Unbinder {
         // One variable is reused for each click view in turn, and each view is stored in its own
         // field before the next lookup overwrites it.
         View view;
-        target.mScrollView = Utils.b(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
-        target.mTypeText = Utils.b(source, com.gtdev5.call_flash4.R.id.tv_feed_type, "field 'mTypeText'", TextView.class);
-        target.mStateImg = Utils.b(source, com.gtdev5.call_flash4.R.id.iv_state, "field 'mStateImg'", ImageView.class);
-        target.mContentText = Utils.b(source, com.gtdev5.call_flash4.R.id.tv_content, "field 'mContentText'", TextView.class);
-        target.mPicRecyclerView = Utils.b(source, com.gtdev5.call_flash4.R.id.pic_recyclerView, "field 'mPicRecyclerView'", RecyclerView.class);
-        target.mTimeText = Utils.b(source, com.gtdev5.call_flash4.R.id.tv_time, "field 'mTimeText'", TextView.class);
-        target.mReplyRecyclerView = Utils.b(source, com.gtdev5.call_flash4.R.id.reply_recyclerView, "field 'mReplyRecyclerView'", RecyclerView.class);
-        target.mProgressBar = Utils.b(source, com.gtdev5.call_flash4.R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
+        target.mTypeText = Utils.findRequiredViewAsType(source, com.gtdev5.call_flash4.R.id.tv_feed_type, "field 'mTypeText'", TextView.class);
+        target.mStateImg = Utils.findRequiredViewAsType(source, com.gtdev5.call_flash4.R.id.iv_state, "field 'mStateImg'", ImageView.class);
+        target.mContentText = Utils.findRequiredViewAsType(source, com.gtdev5.call_flash4.R.id.tv_content, "field 'mContentText'", TextView.class);
+        target.mPicRecyclerView = Utils.findRequiredViewAsType(source, com.gtdev5.call_flash4.R.id.pic_recyclerView, "field 'mPicRecyclerView'", RecyclerView.class);
+        target.mTimeText = Utils.findRequiredViewAsType(source, com.gtdev5.call_flash4.R.id.tv_time, "field 'mTimeText'", TextView.class);
+        target.mReplyRecyclerView = Utils.findRequiredViewAsType(source, com.gtdev5.call_flash4.R.id.reply_recyclerView, "field 'mReplyRecyclerView'", RecyclerView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, com.gtdev5.call_flash4.R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
         // findRequiredView throws if the id is absent, naming the handler in its error text, so
         // the layout must contain iv_back, tv_close and tv_submit.
         view = Utils.findRequiredView(source, com.gtdev5.call_flash4.R.id.iv_back, "method 'onClick'");
@@ -82,5 +82,28 @@ public class FeedDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        FeedDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mScrollView = null;
+        target.mTypeText = null;
+        target.mStateImg = null;
+        target.mContentText = null;
+        target.mPicRecyclerView = null;
+        target.mTimeText = null;
+        target.mReplyRecyclerView = null;
+        target.mProgressBar = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
     }
 }

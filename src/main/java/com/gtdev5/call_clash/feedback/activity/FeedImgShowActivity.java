@@ -1,8 +1,8 @@
 /*
  * Shows a swipeable pager of feedback images with a title that counts pages. initData reads the
- * starting index from the pos extra and builds the list with GsonUtils.b from the datas string
+ * starting index from the pos extra and builds the list with GsonUtils.jsonToList from the datas string
  * extra. It gives that list to a FeedBigImgAdapter, opens the pager at the index and registers a
- * listener. The listener's b callback rewrites the title from the index it receives.
+ * listener. The listener's onPageSelected callback rewrites the title from the index it receives.
  */
 package com.gtdev5.call_clash.feedback.activity;
 
@@ -51,15 +51,15 @@ public class FeedImgShowActivity extends BaseGTActivity {
     private void initData() {
         position = getIntent().getIntExtra("pos", 0);
         // The size calls below assume this list is never null.
-        List<ImageBean> picList = GsonUtils.b(getIntent().getStringExtra("datas"), ImageBean.class);
+        List<ImageBean> picList = GsonUtils.jsonToList(getIntent().getStringExtra("datas"), ImageBean.class);
         // 坐标从0开始，所以需要加1
         titleText.setText("图片展示("+(position+1)+"/"+picList.size()+")");
         adapter = new FeedBigImgAdapter(this, picList);
         viewPager.setAdapter(adapter);
         // 设置图片位置
         viewPager.setCurrentItem(position < picList.size() ? position : 0);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
-            // Scroll progress is ignored, so only b changes the title.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // Scroll progress is ignored, so only onPageSelected changes the title.
             @Override
             public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
             }
@@ -67,14 +67,14 @@ public class FeedImgShowActivity extends BaseGTActivity {
             // Shifts the received zero-based pos by one against the adapter's image count: pos 2
             // with 4 images shows 3/4.
             @Override
-            public void b(int pos) {
+            public void onPageSelected(int pos) {
                 // 更新标题显示
                 // 坐标从0开始，所以需要加1
                 titleText.setText("图片展示("+(pos+1)+"/"+adapter.getImageCount()+")");
             }
 
             @Override
-            public void a(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
         });
     }

@@ -94,7 +94,7 @@ public class FeedbackAddActivity extends BaseActivity {
         feedTypes.add(new FeedType("其他", false));
         // This runs after initData has created feedTypeAdapter, otherwise the call would hit a
         // null adapter.
-        feedTypeAdapter.b(feedTypes);
+        feedTypeAdapter.setNewData(feedTypes);
         feedTypeAdapter.notifyDataSetChanged();
 
     }

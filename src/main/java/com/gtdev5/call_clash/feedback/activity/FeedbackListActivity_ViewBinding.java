@@ -30,10 +30,10 @@ public class FeedbackListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRefreshLayout = Utils.b(source, R.id.pullToRefresh, "field 'mRefreshLayout'", PullToRefreshLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEmptyLayout = Utils.b(source, com.gtdev5.geetolsdk.R.id.ll_empty, "field 'mEmptyLayout'", LinearLayout.class);
-    target.mProgressBar = Utils.b(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefresh, "field 'mRefreshLayout'", PullToRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyLayout = Utils.findRequiredViewAsType(source, com.gtdev5.geetolsdk.R.id.ll_empty, "field 'mEmptyLayout'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     // Back and add share the activity's single onClick, which must tell them apart by the view's
     // id.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");

@@ -58,12 +58,12 @@ public class FeedBigImgAdapter extends PagerAdapter {
       // with its "app/" part removed.
       boolean isUrl = path.contains("oss");
       if(isUrl){
-        Glide.with(context).load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(photoView);
+        Glide.with(context).load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
       }else{
         // relative paths are resolved against the configured server root
         final String urlPre = SpUtils.getInstance().getString("common_url", "http://server.example/app/").replace("app/", "");
         final String urlx = urlPre + path;
-        Glide.with(context).load(urlx).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(photoView);
+        Glide.with(context).load(urlx).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
       }
     }
     container.addView(photoView);

@@ -26,7 +26,7 @@ public class FeedImgShowAdapter extends BaseQuickAdapter<ImageBean, BaseViewHold
 
   @Override
   protected void convert(BaseViewHolder helper, ImageBean item) {
-    helper.d(R.id.iv_del,false);
+    helper.setVisible(R.id.iv_del,false);
     ImageView imageView = helper.getView(R.id.iv_pic);
     final String path = item.getPath();
     if(Utils.isNotEmpty(path)){

@@ -27,10 +27,10 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
     // as the user's own reply.
     if(item.getItemType() == 2){
       helper.setText(R.id.tv_name,"客服回复");
-      helper.e(R.id.tv_name, Color.parseColor("#8DFD59"));
+      helper.setTextColor(R.id.tv_name, Color.parseColor("#8DFD59"));
     }else {
       helper.setText(R.id.tv_name,"我回复");
-      helper.e(R.id.tv_name,Color.parseColor("#333333"));
+      helper.setTextColor(R.id.tv_name,Color.parseColor("#333333"));
     }
     helper.setText(R.id.tv_content,item.getDescribe());
     helper.setText(R.id.tv_time,item.getAddtime());

@@ -21,9 +21,9 @@ public class FeedTypeAdapter extends BaseQuickAdapter<FeedType, BaseViewHolder>{
     // The checked state is shown only by swapping the drawable, so toggling it needs a rebind of
     // the item.
     if(item.isChecked()){
-      helper.c(R.id.tv_feed_type,R.mipmap.feed_xz);
+      helper.setBackgroundRes(R.id.tv_feed_type,R.mipmap.feed_xz);
     }else {
-      helper.c(R.id.tv_feed_type,R.mipmap.feed_wx);
+      helper.setBackgroundRes(R.id.tv_feed_type,R.mipmap.feed_wx);
     }
   }
 }

@@ -28,13 +28,13 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
     switch (item.getStatus()){
       case 1 :
       case 0 :
-        helper.d(R.id.iv_state,R.mipmap.ic_dhf);
+        helper.setImageResource(R.id.iv_state,R.mipmap.ic_dhf);
         break;
       case 2 :
-        helper.d(R.id.iv_state,R.mipmap.ic_yhf);
+        helper.setImageResource(R.id.iv_state,R.mipmap.ic_yhf);
         break;
       case 99 :
-        helper.d(R.id.iv_state,R.mipmap.ic_yjj);
+        helper.setImageResource(R.id.iv_state,R.mipmap.ic_yjj);
         break;
     }
   }

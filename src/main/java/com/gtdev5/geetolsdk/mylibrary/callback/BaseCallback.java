@@ -21,7 +21,7 @@ public abstract class BaseCallback<T> {
         }
         ParameterizedType parameterizedType = (ParameterizedType) type;
         Type typeArgument = parameterizedType.getActualTypeArguments()[0];
-        return $Gson$Types.b(typeArgument);
+        return $Gson$Types.canonicalize(typeArgument);
     }
 
 

@@ -59,10 +59,10 @@ public class HttpUtils {
         try {
             client = new OkHttpClient();
 
-            client.p()
-                    .a(10, TimeUnit.SECONDS)
-                    .b(10, TimeUnit.SECONDS)
-                    .c(10, TimeUnit.SECONDS);
+            client.newBuilder()
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS);
 
             mainHandler = new Handler(Looper.getMainLooper());
 
@@ -174,6 +174,13 @@ public class HttpUtils {
     }
 
     /**
+     * 注销账号
+     */
+    public void cancelAccount(String tel, String code, BaseCallback callback){
+        post(baseUrl + "user.cancel", MapUtils.getCancelParams(tel, code), callback);
+    }
+
+    /**
      * 意见反馈
      */
     public void feedback(String feedmsg, String contact, BaseCallback callback){
@@ -204,14 +211,14 @@ public class HttpUtils {
         client.newCall(buildRequest(url, map)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callbackFailure(call.S(), callback, e);
+                callbackFailure(call.request(), callback, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.q()) {
+                if (response.isSuccessful()) {
                     try {
-                        String body = response.l().p();
+                        String body = response.body().string();
                         Log.e("\u8bf7\u6c42\u8fd4\u56de\u6570\u636e\uff1a", body);
                         if (!type.equals("pub_user_login") && !type.equals("sms.userlogin")) {
                             if (type.equals("get_ali_oss")) {
@@ -271,7 +278,7 @@ public class HttpUtils {
 
     private Request buildRequest(String url, Map<String, String> map) {
         Log.e("\u8bf7\u6c42\u53c2\u6570\uff1a", "url:" + url);
-        return new Request.Builder().b(url).b(buildRequestBody(map)).a();
+        return new Request.Builder().url(url).post(buildRequestBody(map)).build();
     }
 
     private RequestBody buildRequestBody(Map<String, String> map) {
@@ -312,9 +319,9 @@ public class HttpUtils {
             } else if (key.equals("key")) {
                 continue;
             }
-            builder.a(key, value);
+            builder.add(key, value);
         }
-        return builder.a();
+        return builder.build();
     }
 
     private static Map<String, String> sortParams(Map<String, String> map) {
@@ -331,7 +338,7 @@ public class HttpUtils {
     }
 
     private void callbackError(Response response, BaseCallback callback, Exception e) {
-        mainHandler.post(() -> callback.onResponseError(response, response.n(), e));
+        mainHandler.post(() -> callback.onResponseError(response, response.code(), e));
     }
 
     private void callbackFailure(Request request, BaseCallback callback, Exception e) {

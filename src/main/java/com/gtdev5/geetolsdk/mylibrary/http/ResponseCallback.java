@@ -22,7 +22,7 @@ class ResponseCallback implements Callback {
     public void onResponse(Call call, Response response) {
         String content = null;
         try {
-            content = response.l().p();
+            content = response.body().string();
 
         } catch (IOException e) {
             outer.notifyFailure(outer.lastRequest,e,callback);

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk.modelpay.PayResp): the answer to a PayReq.
+ */
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    public String prepayId;
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
+}
