@@ -16,7 +16,7 @@ public class PullToRefreshLayout extends FrameLayout {
     private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private final float threshold = getResources().getDisplayMetrics().density * 60;
     private BaseRefreshListener listener;
-    private boolean canRefresh = true, canLoadMore = true, busy;
+    private boolean busy;
     private float downY;
 
     public PullToRefreshLayout(Context context) {
@@ -29,14 +29,6 @@ public class PullToRefreshLayout extends FrameLayout {
 
     public void setRefreshListener(BaseRefreshListener listener) {
         this.listener = listener;
-    }
-
-    public void setCanRefresh(boolean canRefresh) {
-        this.canRefresh = canRefresh;
-    }
-
-    public void setCanLoadMore(boolean canLoadMore) {
-        this.canLoadMore = canLoadMore;
     }
 
     public void finishRefresh() {
@@ -59,8 +51,7 @@ public class PullToRefreshLayout extends FrameLayout {
         if (e.getActionMasked() != MotionEvent.ACTION_MOVE) return false;
         float dy = e.getY() - downY;
         View child = getChildAt(0);
-        return Math.abs(dy) > touchSlop && (dy > 0 ? canRefresh && !child.canScrollVertically(-1)
-                : canLoadMore && !child.canScrollVertically(1));
+        return Math.abs(dy) > touchSlop && !child.canScrollVertically(dy > 0 ? -1 : 1);
     }
 
     @Override
@@ -70,7 +61,7 @@ public class PullToRefreshLayout extends FrameLayout {
         float dy = e.getY() - downY;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (dy > 0 ? canRefresh : canLoadMore) child.setTranslationY(dy / 2);
+                child.setTranslationY(dy / 2);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -29,7 +29,7 @@ public class WheelView<T> extends ListView {
     private BaseWheelAdapter<T> wheelAdapter;
     private List<T> data = new ArrayList<>();
     private boolean loop;
-    private int current = -1;
+    private int current = -1, pendingTop = -1;
     private Skin skin = Skin.None;
     private WheelViewStyle style = new WheelViewStyle();
     private OnWheelItemSelectedListener<T> listener;
@@ -72,6 +72,7 @@ public class WheelView<T> extends ListView {
         super(context, attrs);
         setVerticalScrollBarEnabled(false);
         setDivider(null);
+        setFocusable(false);
         setOnItemClickListener((parent, view, row, id) -> select(row));
         setOnScrollListener(new OnScrollListener() {
             @Override
@@ -103,8 +104,8 @@ public class WheelView<T> extends ListView {
         if (data.isEmpty()) return;
         if (!loop) row = Math.max(HALF, Math.min(row, HALF + data.size() - 1));
         current = index(row);
+        pendingTop = row - HALF;
         rows.notifyDataSetChanged();
-        setSelectionFromTop(row - HALF, 0);
         if (listener != null) listener.onItemSelected(current, data.get(current));
     }
 
@@ -143,6 +144,14 @@ public class WheelView<T> extends ListView {
 
     public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener<T> listener) {
         this.listener = listener;
+    }
+
+    /** Puts the selected row in the middle at the next layout (set there, ListView keeps it in either touch mode). */
+    @Override
+    protected void layoutChildren() {
+        if (pendingTop >= 0) setSelectionFromTop(pendingTop, 0);
+        pendingTop = -1;
+        super.layoutChildren();
     }
 
     @Override

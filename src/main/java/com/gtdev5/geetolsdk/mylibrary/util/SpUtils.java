@@ -5,10 +5,9 @@ import android.preference.PreferenceManager;
 
 public class SpUtils {
     private static SpUtils instance;
-    private final SharedPreferences sp;
 
-    private SpUtils() {
-        sp = PreferenceManager.getDefaultSharedPreferences(Utils.getContext());
+    private SharedPreferences sp() {
+        return PreferenceManager.getDefaultSharedPreferences(Utils.getContext());
     }
 
     public static synchronized SpUtils getInstance() {
@@ -23,10 +22,10 @@ public class SpUtils {
     }
 
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return sp().getString(key, defValue);
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 }
