@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +45,7 @@ public class StubServer {
     final Properties cfg;
     final String appkey;
     final OssStore oss;
+    final ExecutorService pool = Executors.newCachedThreadPool();
     // device -> its record (VIP state); tel -> user; tel -> pending SMS code; tickets by id
     final Map<String, Map<String, Object>> devices = new HashMap<>();
     final Map<String, Map<String, Object>> users = new HashMap<>();
@@ -66,6 +68,7 @@ public class StubServer {
         cfg = new Properties();
         String f = System.getProperty("stub.settings", "stubs/server/settings.properties");
         try (InputStream in = new File(f).exists() ? Files.newInputStream(new File(f).toPath()) : StubServer.class.getResourceAsStream("/settings.properties")) {
+            if (in == null) throw new IOException("settings not found: " + f);
             cfg.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
         // the app signs with its string resource "appkey": read it from the app's strings.xml, else from the settings
@@ -83,12 +86,13 @@ public class StubServer {
         oss = new OssStore(cfg.getProperty("oss.bucket"), cfg.getProperty("oss.accessKeyId"), cfg.getProperty("oss.accessKeySecret"));
         http.createContext("/", oss);
         http.createContext("/app/", this::api);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.start();
     }
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     void api(HttpExchange x) throws IOException {

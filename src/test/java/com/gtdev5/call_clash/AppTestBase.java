@@ -4,23 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.gtdev5.call_clash.activity.SplashActivity;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.GsonUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -62,6 +70,47 @@ public abstract class AppTestBase {
 
     protected boolean torch() {
         return shadowOf(camera).getTorchMode("0");
+    }
+
+    /** From now on, logs each change of the torch as {1 on / 0 off, System.currentTimeMillis()}. */
+    protected List<long[]> torchLog() {
+        List<long[]> log = Collections.synchronizedList(new ArrayList<>());
+        camera.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String id, boolean on) {
+                if (log.isEmpty() ? on : (log.get(log.size() - 1)[0] == 1) != on) log.add(new long[]{on ? 1 : 0, System.currentTimeMillis()});
+            }
+        }, null);
+        return log;
+    }
+
+    /** The torch's off-to-on transitions in a torchLog. */
+    protected static int ons(List<long[]> log) {
+        synchronized (log) {
+            return (int) log.stream().filter(e -> e[0] == 1).count();
+        }
+    }
+
+    /** Starts the launcher and waits until it holds the backend's update data (switches, goods, not-VIP record). */
+    protected void launch() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> DataSaveUtils.getInstance().getUpdateBean() != null, 5000);
+    }
+
+    /** The showing dialog of this class, or null. */
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return type.cast(d);
+        return null;
+    }
+
+    /** Sends the SMS broadcast (message flash on, one flash) and tells whether the torch came on within 1 s. */
+    protected boolean flashesOnSms() throws InterruptedException {
+        sp.edit().putBoolean("message_trun_off", true).putInt("message_flash_count", 1)
+                .putInt("message_flash_opentime", 200).putInt("message_flash_closetime", 0).commit();
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
+        boolean on = waitFor(this::torch, 1000);
+        waitFor(() -> !torch(), 1000);
+        return on;
     }
 
     /** Test-only: a VIP record as a real payment would leave it. */
