@@ -52,9 +52,10 @@ public abstract class AppTestBase {
         CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(cc).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(camera).addCamera("0", cc);
+        camera.setTorchMode("0", false);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     /** Runs the main looper until the condition holds, at most ms milliseconds. */
@@ -66,6 +67,32 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** Types text into a field of the screen. */
+    protected static void type(android.app.Activity a, int id, String text) {
+        ((android.widget.TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the screen, then runs the main looper (ButterKnife's click debounce is lifted by a posted task). */
+    protected static void click(android.app.Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The i-th row of a list, laid out as on a screen. */
+    protected static android.view.View row(android.support.v7.widget.RecyclerView list, int i) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    /** A field of an object of the backend replacement (its codes, users, tickets, oss objects), read by reflection. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T state(Object of, String field) throws Exception {
+        java.lang.reflect.Field f = of.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(of);
     }
 
     protected boolean torch() {
@@ -91,10 +118,11 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Starts the launcher and waits until it holds the backend's update data (switches, goods, not-VIP record). */
+    /** Runs the launcher until it moves on, holding the backend's update data (switches, goods, not-VIP record). */
     protected void launch() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> DataSaveUtils.getInstance().getUpdateBean() != null, 5000);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing, 5000);
+        shadowOf(app).clearNextStartedActivities();
     }
 
     /** The showing dialog of this class, or null. */

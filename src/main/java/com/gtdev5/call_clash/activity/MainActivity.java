@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent();
         try {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("packageName", "com.gtdev5.geetolsdk");
+            intent.putExtra("packageName", context.getPackageName());
             ComponentName comp = new ComponentName("com.color.safecenter",
                     "com.color.safecenter.permission.PermissionManagerActivity");
             intent.setComponent(comp);

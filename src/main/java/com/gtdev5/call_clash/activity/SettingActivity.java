@@ -133,9 +133,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }else {
             txtRuntime.setText("00:00-23:59");
         }
-        // The battery protection threshold defaults to 20 percent when Power_percent has never
+        // The battery protection threshold defaults to 10 percent when Power_percent has never
         // been stored.
-        int intWithDefault = SpUtils.getDefaultInstance().getIntWithDefault("Power_percent", 20);
+        int intWithDefault = SpUtils.getDefaultInstance().getIntWithDefault("Power_percent", 10);
         txtBatteryPercent.setText(intWithDefault+"%");
     }
 

@@ -1,0 +1,214 @@
+package com.gtdev5.call_clash;
+
+import static com.gtdev5.call_clash.FlashScreensTest.ring;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.accessibility.AccessibilityEvent;
+
+import com.gtdev5.call_clash.bean.CommLockInfo;
+import com.gtdev5.call_clash.service.CallFlashService;
+import com.gtdev5.call_clash.service.NotificationService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** The call, SMS and notification flash paths (J7, J8, J9) and the rules each of them checks. */
+public class FlashPathsTest extends AppTestBase {
+    private static final String CHAT = "com.example.chat";
+    private TelephonyManager phone;
+    private SensorManager sensors;
+    private Sensor accel;
+
+    @Before
+    public void setUpPaths() {
+        phone = app.getSystemService(TelephonyManager.class);
+        sensors = app.getSystemService(SensorManager.class);
+        accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accel);
+        // each path switched on, 2 flashes of 30 ms on / 30 ms off, as the settings screens store them
+        sp.edit().putBoolean("call_flash_trun_off", true).putInt("flash_count", 2).putInt("flash_open_time", 30).putInt("flash__time", 30)
+                .putBoolean("message_trun_off", true).putInt("message_flash_count", 2).putInt("message_flash_opentime", 30).putInt("message_flash_closetime", 30)
+                .putBoolean("notification_trun_off", true).putInt("notificantion_flashcount", 2).putInt("nofificaion_opentime", 30).putInt("nofificaion_closetime", 30).commit();
+        CommLockInfo chosen = new CommLockInfo(); // a row as AppListActivity leaves an app switched on (isSetUnLock 0)
+        chosen.setPackageName(CHAT);
+        chosen.save();
+    }
+
+    private void endCall(int state) {
+        shadowOf(phone).setCallState(state, "10086");
+        if (state == TelephonyManager.CALL_STATE_IDLE) phone.listen(shadowOf(phone).getListener(), PhoneStateListener.LISTEN_NONE);
+    }
+
+    private void sms() {
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void notification(String pkg) {
+        AccessibilityEvent e = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        e.setPackageName(pkg);
+        Robolectric.setupService(NotificationService.class).onAccessibilityEvent(e);
+    }
+
+    /** Torch on-transitions of a flash path once the torch has stayed off 150 ms (none: 400 ms). */
+    private int flashes(Runnable path) throws InterruptedException {
+        List<long[]> log = torchLog();
+        long start = System.currentTimeMillis();
+        path.run();
+        waitFor(() -> {
+            long[] last = log.isEmpty() ? new long[]{0, start + 250} : log.get(log.size() - 1);
+            return last[0] == 0 && System.currentTimeMillis() - last[1] > 150;
+        }, 3000);
+        return ons(log);
+    }
+
+    private int call() throws InterruptedException {
+        int n = flashes(() -> ring(app));
+        endCall(TelephonyManager.CALL_STATE_IDLE);
+        return n;
+    }
+
+    /** Flashes of a call, an SMS and a notification of the chosen app. */
+    private String everyPath() throws InterruptedException {
+        return call() + " " + flashes(this::sms) + " " + flashes(() -> notification(CHAT));
+    }
+
+    @Test
+    public void vipCheckOnEveryPath() throws Exception {
+        assertEquals("unpaid: no flash", "0 0 0", everyPath());
+        setVipPaid();
+        assertEquals("2 2 2", everyPath());
+    }
+
+    @Test
+    public void masterSwitchOffStopsEveryPath() throws Exception {
+        setVipPaid();
+        sp.edit().putBoolean("nolight_trun_off", false).commit();
+        assertEquals("0 0 0", everyPath());
+    }
+
+    @Test
+    public void countsAndTimingsReachTheTorch() throws Exception {
+        setVipPaid();
+        sp.edit().putInt("flash_count", 3).putInt("flash_open_time", 150).putInt("flash__time", 60)
+                .putInt("message_flash_count", 1).putInt("message_flash_opentime", 60)
+                .putInt("notificantion_flashcount", 4).putInt("nofificaion_closetime", 60).commit();
+        List<long[]> log = torchLog();
+        ring(app);
+        assertTrue(waitFor(() -> log.size() == 6, 3000));
+        endCall(TelephonyManager.CALL_STATE_IDLE);
+        for (int i = 1; i < 6; i++) {
+            long span = log.get(i)[1] - log.get(i - 1)[1];
+            assertTrue("span " + i + ": " + span, span >= (i % 2 == 1 ? 140 : 50) && span < 1000);
+        }
+        assertEquals(1, flashes(this::sms));
+        assertEquals(4, flashes(() -> notification(CHAT)));
+        assertEquals("an app not chosen", 0, flashes(() -> notification("com.example.other")));
+    }
+
+    @Test
+    public void callFlashStopsOnAnswerAndHangUp() throws Exception {
+        setVipPaid();
+        sp.edit().putInt("flash_count", 100).commit();
+        for (int end : new int[]{TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE}) {
+            List<long[]> log = torchLog();
+            ring(app);
+            assertTrue(waitFor(() -> ons(log) >= 2, 2000));
+            endCall(end);
+            assertStops(log);
+            endCall(TelephonyManager.CALL_STATE_IDLE);
+        }
+        // the effect mode (built-in effect) stops as well
+        sp.edit().putBoolean("effect_call_flash_trun_off", true).commit();
+        List<long[]> log = torchLog();
+        ring(app);
+        assertTrue(waitFor(() -> ons(log) >= 1, 2000));
+        endCall(TelephonyManager.CALL_STATE_IDLE);
+        assertStops(log);
+    }
+
+    /** No new flash starts once the running on/off cycle has ended. */
+    private void assertStops(List<long[]> log) throws InterruptedException {
+        waitFor(() -> false, 150);
+        int n = ons(log);
+        waitFor(() -> false, 600);
+        assertEquals(n, ons(log));
+        assertTrue(n < 10);
+    }
+
+    private void shake() throws InterruptedException {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel).setValues(new float[]{0, 0, 0}).build());
+        Thread.sleep(60);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel).setValues(new float[]{100, 0, 0}).build());
+    }
+
+    @Test
+    public void shakeStopsEveryPathWhenSet() throws Exception {
+        setVipPaid();
+        sp.edit().putInt("flash_count", 100).putInt("message_flash_count", 100).putInt("notificantion_flashcount", 100).commit();
+        List<long[]> log = torchLog();
+        ring(app);
+        assertTrue(waitFor(() -> ons(log) >= 2, 2000));
+        shake();
+        assertTrue("shake-to-stop is off", waitFor(() -> ons(log) >= 4, 1000));
+        sp.edit().putBoolean("rock_mobile_trun_off", true).commit();
+        for (Runnable path : new Runnable[]{() -> {}, this::sms, () -> notification(CHAT)}) {
+            List<long[]> l = torchLog();
+            path.run();
+            assertTrue(waitFor(() -> ons(l) >= 1, 2000));
+            shake();
+            assertStops(l);
+        }
+        endCall(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    @Test
+    public void timeWindowWithInclusiveEnds() throws Exception {
+        setVipPaid();
+        waitFor(() -> Calendar.getInstance().get(Calendar.SECOND) < 50, 11000);
+        Calendar c = Calendar.getInstance();
+        int now = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+        window(now, now);
+        assertEquals("2 2 2", everyPath());
+        if (now < 1439) window(now + 1, 1439);
+        else window(0, now - 1);
+        assertEquals("0 0 0", everyPath());
+    }
+
+    /** The window as SettingActivity stores it (start and end, minutes of the day). */
+    private void window(int start, int end) {
+        sp.edit().putInt("app_runtime_sh", start / 60).putInt("app_runtime_sm", start % 60)
+                .putInt("app_runtime_eh", end / 60).putInt("app_runtime_em", end % 60).commit();
+    }
+
+    @Test
+    public void batteryBelowThresholdStopsEveryPath() throws Exception {
+        setVipPaid();
+        sp.edit().putInt("Power_percent", 30).commit();
+        Robolectric.setupService(CallFlashService.class); // registers the battery receiver
+        battery(29);
+        assertEquals("0 0 0", everyPath());
+        battery(30);
+        assertEquals("2 2 2", everyPath());
+    }
+
+    private void battery(int level) {
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
