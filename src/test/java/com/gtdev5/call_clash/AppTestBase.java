@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.gtdev5.call_clash.activity.SplashActivity;
+import com.gtdev5.call_clash.receiver.PhoneReceiver;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.GsonUtils;
@@ -48,6 +49,9 @@ public abstract class AppTestBase {
         sp = PreferenceManager.getDefaultSharedPreferences(app);
         sp.edit().putString("common_url", "http://localhost:" + server.port + "/app/").commit();
         DataSaveUtils.getInstance().saveUpdateData(null);
+        java.lang.reflect.Field call = PhoneReceiver.class.getDeclaredField("callListener"); // one per process: new with each test's app
+        call.setAccessible(true);
+        call.set(null, null);
         camera = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(cc).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);

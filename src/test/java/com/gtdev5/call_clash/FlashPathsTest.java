@@ -2,15 +2,14 @@ package com.gtdev5.call_clash;
 
 import static com.gtdev5.call_clash.FlashScreensTest.ring;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -51,7 +50,6 @@ public class FlashPathsTest extends AppTestBase {
 
     private void endCall(int state) {
         shadowOf(phone).setCallState(state, "10086");
-        if (state == TelephonyManager.CALL_STATE_IDLE) phone.listen(shadowOf(phone).getListener(), PhoneStateListener.LISTEN_NONE);
     }
 
     private void sms() {
@@ -91,8 +89,10 @@ public class FlashPathsTest extends AppTestBase {
     @Test
     public void vipCheckOnEveryPath() throws Exception {
         assertEquals("unpaid: no flash", "0 0 0", everyPath());
+        Object listener = shadowOf(phone).getListener();
         setVipPaid();
         assertEquals("2 2 2", everyPath());
+        assertSame("one call listener follows every call", listener, shadowOf(phone).getListener());
     }
 
     @Test
@@ -167,7 +167,7 @@ public class FlashPathsTest extends AppTestBase {
         shake();
         assertTrue("shake-to-stop is off", waitFor(() -> ons(log) >= 4, 1000));
         sp.edit().putBoolean("rock_mobile_trun_off", true).commit();
-        for (Runnable path : new Runnable[]{() -> {}, this::sms, () -> notification(CHAT)}) {
+        for (Runnable path : new Runnable[]{() -> {} /* the call still flashing */, this::sms, () -> notification(CHAT)}) {
             List<long[]> l = torchLog();
             path.run();
             assertTrue(waitFor(() -> ons(l) >= 1, 2000));

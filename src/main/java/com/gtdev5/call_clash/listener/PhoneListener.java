@@ -101,6 +101,7 @@ public class PhoneListener extends PhoneStateListener {
         boolean is_first_call_for_oppo = SpUtils.getDefaultInstance().getBooleanWithDefault("is_first_call_for_oppoR11",true);
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
+                new AppRunTimeUtils().updateRunningFlag(); // 每次来电按当前时间判断时间段
                 // After the first ring the OPPO idle path is off for good, since nothing shown
                 // sets the flag back to true.
                 SpUtils.getDefaultInstance().putBoolean("is_first_call_for_oppoR11",false);

@@ -34,6 +34,7 @@ public class PhoneReceiver extends BroadcastReceiver {
     private List<FlashDetailBean> defaultFlashDetails,selectedFlashDetails,flashDetails;
 
     PhoneStateListener phoneStateListener;
+    static PhoneListener callListener;
     /**
      * Tracks the previous call state so that only the OFFHOOK to IDLE change, meaning the call has
      * ended, stops the flashing.
@@ -168,10 +169,11 @@ public class PhoneReceiver extends BroadcastReceiver {
 
 
         } else { // 监听来电
-            // A new PhoneListener is registered on every such broadcast.
+            // One PhoneListener for the process, registered on the first such broadcast; it follows every later call.
+            if (callListener != null) return;
             TelephonyManager telephony = (TelephonyManager) context
                     .getSystemService(Service.TELEPHONY_SERVICE); // 获取系统服务对象
-            telephony.listen(new PhoneListener(context),
+            telephony.listen(callListener = new PhoneListener(context),
                     PhoneStateListener.LISTEN_CALL_STATE); // 通过Listener获取通话状态
         }
     }
