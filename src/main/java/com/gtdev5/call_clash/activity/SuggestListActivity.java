@@ -15,13 +15,8 @@ import com.gtdev5.call_clash.base.BaseActivity;
 import com.gtdev5.call_clash.feedback.activity.FeedDetailActivity;
 import com.gtdev5.call_clash.feedback.activity.FeedbackListActivity;
 import com.gtdev5.call_flash4.R;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
-import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 建议列表：与我的反馈同一批记录；点击进入详情
@@ -86,33 +81,7 @@ public class SuggestListActivity extends BaseActivity {
 
     private void loadData() {
         progressBar.setVisibility(View.VISIBLE);
-        HttpUtils.getInstance().getService(0, page, new BaseCallback<FeedbackListActivity.ServiceListBean>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(Response response, FeedbackListActivity.ServiceListBean bean) {
-                if (bean != null && bean.issucc && bean.data != null) {
-                    if (page == 1) {
-                        adapter.getData().clear();
-                    }
-                    adapter.getData().addAll(bean.data);
-                    adapter.notifyDataSetChanged();
-                }
-                loaded();
-            }
-
-            @Override
-            public void onFailure(Request request, Exception e) {
-                loaded();
-            }
-
-            @Override
-            public void onResponseError(Response response, int errorCode, Exception e) {
-                loaded();
-            }
-        });
+        FeedbackListActivity.loadPage(page, adapter, this::loaded);
     }
 
     private void loaded() {

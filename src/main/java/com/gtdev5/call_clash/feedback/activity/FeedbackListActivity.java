@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gtdev5.call_clash.base.BaseActivity;
 import com.gtdev5.call_clash.feedback.adapter.FeedbackListAdapter;
 import com.gtdev5.call_flash4.R;
@@ -98,6 +100,13 @@ public class FeedbackListActivity extends BaseActivity {
 
     private void loadData() {
         mProgressBar.setVisibility(View.VISIBLE);
+        loadPage(page, adapter, this::loaded);
+    }
+
+    /**
+     * 加载一页工单（sup.get_service）到列表，第一页替换原有数据；我的反馈与建议列表共用
+     */
+    public static void loadPage(int page, BaseQuickAdapter<ServiceItemBean, BaseViewHolder> adapter, Runnable loaded) {
         HttpUtils.getInstance().getService(0, page, new BaseCallback<ServiceListBean>() {
             @Override
             public void onStart() {
@@ -112,17 +121,17 @@ public class FeedbackListActivity extends BaseActivity {
                     adapter.getData().addAll(bean.data);
                     adapter.notifyDataSetChanged();
                 }
-                loaded();
+                loaded.run();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-                loaded();
+                loaded.run();
             }
 
             @Override
             public void onResponseError(Response response, int errorCode, Exception e) {
-                loaded();
+                loaded.run();
             }
         });
     }
