@@ -279,14 +279,15 @@ public class AliOssBatchPicUtils {
             OSSAsyncTask<PutObjectResult> task = ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    // The counter is incremented from SDK callback threads without
-                    // synchronization.
-                    completedCount++;
-                    uploadedPics.add(pic);
-                    if (completedCount == pics.size()) {
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            callback.onCompleted(uploadedPics, new ArrayList<>());
-                        });
+                    // SDK callback threads count one at a time, so no completion is lost.
+                    synchronized (AliOssBatchPicUtils.this) {
+                        completedCount++;
+                        uploadedPics.add(pic);
+                        if (completedCount == pics.size()) {
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                callback.onCompleted(uploadedPics, new ArrayList<>());
+                            });
+                        }
                     }
                 }
 
@@ -295,11 +296,13 @@ public class AliOssBatchPicUtils {
                               ServiceException serviceException) {
                     // A failure counts toward completion, but no key is added to failedKeys, so
                     // that list stays empty on upload batches.
-                    completedCount++;
-                    if (completedCount == pics.size()) {
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            callback.onCompleted(uploadedPics, new ArrayList<>());
-                        });
+                    synchronized (AliOssBatchPicUtils.this) {
+                        completedCount++;
+                        if (completedCount == pics.size()) {
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                callback.onCompleted(uploadedPics, new ArrayList<>());
+                            });
+                        }
                     }
                     logOssError(clientExcepion, serviceException);
                 }
