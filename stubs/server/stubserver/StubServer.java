@@ -1,6 +1,6 @@
 // Stands in for the app maker's server (the API at common_url = http://localhost:PORT/app/<endpoint>) and, on every
 // other path, for the Aliyun OSS object store (OssStore). Plain JDK; state is kept in memory while it runs.
-// Start: java -cp <classes> stubserver.StubServer   (port: -Dstub.port, else env STUB_PORT, else 8765; 127.0.0.1 only)
+// Start: java -cp <classes> stubserver.StubServer   (port: -Dstub.port, else env STUB_PORT, else 8765; localhost only)
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -80,7 +81,7 @@ public class StubServer {
         }
         if (key == null || key.isEmpty()) throw new IllegalStateException("no appkey: neither " + strings + " nor the setting appkey");
         appkey = key;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.port = http.getAddress().getPort();
         cfg.replaceAll((k, v) -> v.toString().replace("{port}", String.valueOf(this.port)));
         oss = new OssStore(cfg.getProperty("oss.bucket"), cfg.getProperty("oss.accessKeyId"), cfg.getProperty("oss.accessKeySecret"));

@@ -19,10 +19,6 @@ public interface ProcessConnection extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ProcessConnection asInterface(IBinder binder) {
-            return binder == null ? null : (ProcessConnection) binder.queryLocalInterface(DESCRIPTOR);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

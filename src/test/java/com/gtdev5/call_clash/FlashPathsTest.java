@@ -57,10 +57,13 @@ public class FlashPathsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private NotificationService notifications;
+
     private void notification(String pkg) {
         AccessibilityEvent e = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         e.setPackageName(pkg);
-        Robolectric.setupService(NotificationService.class).onAccessibilityEvent(e);
+        if (notifications == null) notifications = Robolectric.setupService(NotificationService.class); // one, as Android keeps it
+        notifications.onAccessibilityEvent(e);
     }
 
     /** Torch on-transitions of a flash path once the torch has stayed off 150 ms (none: 400 ms). */
@@ -187,6 +190,7 @@ public class FlashPathsTest extends AppTestBase {
         assertEquals("2 2 2", everyPath());
         if (now < 1439) window(now + 1, 1439);
         else window(0, now - 1);
+        assertEquals("a notification judges the window itself", 0, flashes(() -> notification(CHAT)));
         assertEquals("0 0 0", everyPath());
     }
 

@@ -29,6 +29,7 @@ public class NotificationService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
+        new AppRunTimeUtils().updateRunningFlag(); // 每条通知按当前时间判断时间段
         int eventType = event.getEventType();
         if (eventType == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED && SpUtils.getDefaultInstance().getBooleanWithDefault("nolight_trun_off", true)) {
             //是否有灯光闪烁
