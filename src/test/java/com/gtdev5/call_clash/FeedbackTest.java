@@ -187,6 +187,14 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(waitFor(() -> rc.getAdapter().getItemCount() == 1, 5000));
         assertEquals("类型：其他", text(row(rc, 0), R.id.tv_type));
         assertEquals("建议", text(row(rc, 0), R.id.tv_title));
+        HttpHelper.replyFeedback(((com.gtdev5.geetolsdk.mylibrary.beans.ServiceItemBean) ((BaseQuickAdapter<?, ?>) rc.getAdapter()).getData().get(0)).getId(),
+                "截图两张", "c.png,d.png,", new BaseCallback<ResultBean>() {
+            public void onStart() {}
+            public void onSuccess(Response r, ResultBean b) { added[0] = false; }
+            public void onFailure(Request q, Exception e) {}
+            public void onResponseError(Response r, int c, Exception e) {}
+        });
+        assertTrue(waitFor(() -> !added[0], 5000));
         FeedDetailActivity det = open(FeedDetailActivity.class, next(sug, row(rc, 0)));
         RecyclerView pics = det.findViewById(R.id.pic_recyclerView);
         assertTrue(waitFor(() -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 2, 5000));
@@ -199,9 +207,11 @@ public class FeedbackTest extends AppTestBase {
         pager.setCurrentItem(0);
         assertEquals("图片展示(1/2)", text(big, R.id.tv_title));
 
-        // the older viewer, opened with the extras its reply list passes
-        ImagesVIewActivity viewer = open(ImagesVIewActivity.class, new Intent(app, ImagesVIewActivity.class)
-                .putExtra("pos", 1).putExtra("datas", show.getStringExtra("datas")));
+        // the reply's pictures, shown by the suggestion part's reply rows, open its viewer
+        RecyclerView replies = det.findViewById(R.id.reply_recyclerView);
+        assertEquals("我", text(row(replies, 0), R.id.tv_name));
+        assertEquals("截图两张", text(row(replies, 0), R.id.tv_context));
+        ImagesVIewActivity viewer = open(ImagesVIewActivity.class, next(det, row(row(replies, 0).findViewById(R.id.rc_img), 1)));
         assertEquals("2/2", text(viewer, R.id.tv_image_page));
         click(viewer, R.id.iv_exit);
         assertTrue(viewer.isFinishing());

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,6 +252,16 @@ public class FlashScreensTest extends AppTestBase {
         assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("selectPosition", -1));
         call.pause().resume();
         assertEquals("默认特效2", text(call.get(), R.id.txt_texiao));
+    }
+
+    @Test
+    public void sixthPhaseIsRefusedAndLeavesFive() throws Exception {
+        ScintillationEffectActivity list = effects(open(CallFlashActivity.class));
+        list.findViewById(R.id.head_right_img).performClick();
+        FlashDetailActivity d = phases(list, 3).get();
+        for (int i = 0; i < 6; i++) dialog(d, R.id.head_right_title, R.id.closeSeekBar, 2, R.id.queding, TAP);
+        assertEquals("最多可添加5个阶段", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, rows(d, R.id.recy));
     }
 
     @Test

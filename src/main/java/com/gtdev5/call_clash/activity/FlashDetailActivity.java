@@ -381,8 +381,11 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 // The limit is checked after the rebuild. With five phases already present, the
-                // new one makes six, a toast appears, and the return skips the save.
+                // new one makes six: it is taken out of both lists again, a toast appears, and
+                // the return skips the save.
                 if (selectedBeans.size() > 5) {
+                    beanList.remove(bean);
+                    selectedBeans.remove(bean);
                     ToastUtils.showToast("最多可添加5个阶段");
                     return;
                 }

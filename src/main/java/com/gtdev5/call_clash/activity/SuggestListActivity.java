@@ -67,6 +67,7 @@ public class SuggestListActivity extends BaseActivity {
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Intent intent = new Intent(this, FeedDetailActivity.class);
             intent.putExtra("data", adapter.getData().get(position).getId());
+            intent.putExtra("su", true);
             startActivity(intent);
         });
         rc.setAdapter(adapter);

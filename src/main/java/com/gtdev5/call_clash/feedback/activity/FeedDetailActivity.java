@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.gtdev5.call_clash.adapter.ReplyBeanAdapter;
 import com.gtdev5.call_clash.base.BaseActivity;
 import com.gtdev5.call_clash.feedback.adapter.FeedImgShowAdapter;
 import com.gtdev5.call_clash.feedback.adapter.FeedReplyAdapter;
@@ -157,7 +158,7 @@ public class FeedDetailActivity extends BaseActivity {
                     startActivity(intent);
                 });
                 mPicRecyclerView.setAdapter(imgAdapter);
-                mReplyRecyclerView.setAdapter(new FeedReplyAdapter(item.replies));
+                mReplyRecyclerView.setAdapter(getIntent().getBooleanExtra("su", false) ? new ReplyBeanAdapter(item.replies) : new FeedReplyAdapter(item.replies));
             }
 
             @Override
