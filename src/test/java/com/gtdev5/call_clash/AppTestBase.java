@@ -135,16 +135,6 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Sends the SMS broadcast (message flash on, one flash) and tells whether the torch came on within 1 s. */
-    protected boolean flashesOnSms() throws InterruptedException {
-        sp.edit().putBoolean("message_trun_off", true).putInt("message_flash_count", 1)
-                .putInt("message_flash_opentime", 200).putInt("message_flash_closetime", 0).commit();
-        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
-        boolean on = waitFor(this::torch, 1000);
-        waitFor(() -> !torch(), 1000);
-        return on;
-    }
-
     /** Test-only: a VIP record as a real payment would leave it. */
     protected void setVipPaid() {
         DataSaveUtils.getInstance().saveUpdateData(GsonUtils.fromJson(

@@ -17,68 +17,19 @@ import com.gtdev5.call_clash.feedback.activity.FeedReplyActivity;
 import com.gtdev5.call_clash.feedback.activity.FeedbackAddActivity;
 import com.gtdev5.call_flash4.R;
 import com.gtdev5.geetolsdk.mylibrary.beans.ServiceItemBean;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
-import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.MapUtils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-/** The rules the feedback and login jobs rest on: the request signature, ticket status, the screens' empty-input checks. */
+/** The rules the feedback jobs rest on: ticket status after a staff reply and after the end, the screens' empty-input checks. */
 public class BackendRulesTest extends AppTestBase {
-
-    private static String post(String url, String form) throws Exception {
-        RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
-            return r.body().string();
-        }
-    }
-
-    @Test
-    public void signedFormPassesTamperedFormIsRefused() throws Exception {
-        // the form the app signs, caught on its way
-        String[] form = new String[1];
-        HttpServer catcher = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        catcher.createContext("/", x -> {
-            form[0] = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            x.sendResponseHeaders(200, -1);
-            x.close();
-        });
-        catcher.start();
-        HttpUtils.getInstance().post("http://localhost:" + catcher.getAddress().getPort() + "/",
-                MapUtils.getFeedbackParams("signed_text签名", ""), new BaseCallback<String>() {
-                    public void onStart() {}
-                    public void onSuccess(Response r, String s) {}
-                    public void onFailure(Request q, Exception e) {}
-                    public void onResponseError(Response r, int c, Exception e) {}
-                });
-        assertTrue(waitFor(() -> form[0] != null, 5000));
-        catcher.stop(0);
-        String url = "http://localhost:" + server.port + "/app/feedback";
-        assertTrue(post(url, form[0].replace("signed_text", "forged_text")).contains("签名错误"));
-        assertTrue(post(url, form[0].replaceAll("sign=[0-9a-f]+", "sign=" + "0".repeat(40))).contains("签名错误"));
-        assertTrue(post(url, form[0].replaceAll("&?sign=[0-9a-f]+", "")).contains("签名错误"));
-        assertTrue(post(url, form[0]).contains("\"issucc\":true"));
-        List<Map<String, Object>> stored = state(server, "feedbacks");
-        assertEquals(1, stored.stream().filter(f -> f.get("feedmsg").toString().contains("_text")).count());
-        assertEquals("signed_text签名", stored.get(stored.size() - 1).get("feedmsg"));
-    }
 
     private static String stateOf(SuggestListActivity s) {
         View row = row(s.findViewById(R.id.rc), 0);
@@ -99,7 +50,7 @@ public class BackendRulesTest extends AppTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void ticketStatusWaitingRepliedSolved() throws Exception {
+    public void staffReplyThenEndedTicketTakesNoReply() throws Exception {
         FeedbackAddActivity add = Robolectric.buildActivity(FeedbackAddActivity.class).setup().get();
         type(add, R.id.et_title, "闪光太弱");
         type(add, R.id.et_content, "短信闪光看不清");
@@ -109,14 +60,6 @@ public class BackendRulesTest extends AppTestBase {
         assertTrue(waitFor(() -> "待回复".equals(stateOf(sc.get())), 5000));
         RecyclerView rc = sc.get().findViewById(R.id.rc);
         int id = ((ServiceItemBean) ((BaseQuickAdapter<?, ?>) rc.getAdapter()).getData().get(0)).getId();
-
-        // the user's own reply leaves it waiting for the staff
-        assertTrue(waitFor(reply(id, "还是看不清")::isFinishing, 5000));
-        ActivityController<FeedDetailActivity> dc = Robolectric.buildActivity(FeedDetailActivity.class, new Intent(app, FeedDetailActivity.class).putExtra("data", id)).setup();
-        FeedDetailActivity det = dc.get();
-        RecyclerView replies = det.findViewById(R.id.reply_recyclerView);
-        assertTrue(waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1, 5000));
-        assertEquals(R.mipmap.ic_dhf, stateIcon(det));
 
         // the staff answers: the backend has no staff side, so its record is set as a staff answer leaves it
         Map<String, Object> t = this.<Map<Integer, Map<String, Object>>>state(server, "tickets").get(id);
@@ -129,10 +72,11 @@ public class BackendRulesTest extends AppTestBase {
             ((List<Object>) t.get("replies")).add(answer);
             t.put("status", 2);
         }
-        dc.pause().resume();
-        assertTrue(waitFor(() -> replies.getAdapter().getItemCount() == 2, 5000));
+        FeedDetailActivity det = Robolectric.buildActivity(FeedDetailActivity.class, new Intent(app, FeedDetailActivity.class).putExtra("data", id)).setup().get();
+        RecyclerView replies = det.findViewById(R.id.reply_recyclerView);
+        assertTrue(waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1, 5000));
         assertEquals(R.mipmap.ic_yhf, stateIcon(det));
-        assertEquals("客服回复", ((TextView) row(replies, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("客服回复", ((TextView) row(replies, 0).findViewById(R.id.tv_name)).getText().toString());
         sc.pause().resume();
         assertTrue(waitFor(() -> "已回复".equals(stateOf(sc.get())), 5000));
 

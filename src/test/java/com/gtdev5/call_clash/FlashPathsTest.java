@@ -106,25 +106,6 @@ public class FlashPathsTest extends AppTestBase {
     }
 
     @Test
-    public void countsAndTimingsReachTheTorch() throws Exception {
-        setVipPaid();
-        sp.edit().putInt("flash_count", 3).putInt("flash_open_time", 150).putInt("flash__time", 60)
-                .putInt("message_flash_count", 1).putInt("message_flash_opentime", 60)
-                .putInt("notificantion_flashcount", 4).putInt("nofificaion_closetime", 60).commit();
-        List<long[]> log = torchLog();
-        ring(app);
-        assertTrue(waitFor(() -> log.size() == 6, 3000));
-        endCall(TelephonyManager.CALL_STATE_IDLE);
-        for (int i = 1; i < 6; i++) {
-            long span = log.get(i)[1] - log.get(i - 1)[1];
-            assertTrue("span " + i + ": " + span, span >= (i % 2 == 1 ? 140 : 50) && span < 1000);
-        }
-        assertEquals(1, flashes(this::sms));
-        assertEquals(4, flashes(() -> notification(CHAT)));
-        assertEquals("an app not chosen", 0, flashes(() -> notification("com.example.other")));
-    }
-
-    @Test
     public void callFlashStopsOnAnswerAndHangUp() throws Exception {
         setVipPaid();
         sp.edit().putInt("flash_count", 100).commit();

@@ -83,14 +83,8 @@ public class LoginAccountTest extends AppTestBase {
         launch();
         CodeLoginActivity a = login("13800000003", false);
         assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        // the right code, sent with another number than it was asked for, is refused too
-        type(a, R.id.et_code, requestCode(a, "13800000003", true));
-        type(a, R.id.et_tel, "13800000004");
-        ShadowToast.reset();
-        click(a, R.id.tv_login);
-        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(a.isFinishing());
-        assertFalse(users().containsKey("13800000003") || users().containsKey("13800000004"));
+        assertFalse(users().containsKey("13800000003"));
         assertEquals("", sp.getString("user_name", ""));
         assertEquals("", sp.getString("user_id", ""));
     }

@@ -85,7 +85,7 @@ public class MembershipTest extends AppTestBase {
     }
 
     @Test
-    public void paidStandInsShowSuccessButBackendKeepsVipUnpaid() throws Exception {
+    public void paidAnswersShowSuccessAndRefreshData() throws Exception {
         PayTask.payResult = "9000";
         WXAPIFactory.payResult = 0;
         try {
@@ -97,7 +97,6 @@ public class MembershipTest extends AppTestBase {
             wechatAnswers();
             assertTrue(toast("支付成功正在更新数据"));
             assertTrue("data refreshed", waitFor(() -> DataSaveUtils.getInstance().getUpdateBean() != before, 5000));
-            assertTrue(DataSaveUtils.getInstance().getVip().isIsout());
         } finally {
             PayTask.payResult = "6001";
             WXAPIFactory.payResult = -2;

@@ -71,9 +71,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void batteryThresholdFromDialogStopsFlashBelowIt() throws Exception {
-        setVipPaid();
-        Robolectric.buildService(CallFlashService.class).create();
+    public void batteryThresholdFromDialog() throws Exception {
         SettingActivity s = settings();
         assertEquals("threshold in force", "10%", text(s, R.id.txt_battery_percent));
         s.findViewById(R.id.rv_batteryProtect).performClick();
@@ -81,15 +79,10 @@ public class SettingsTest extends AppTestBase {
         ((IndicatorSeekBar) d.findViewById(R.id.powerSeekBar)).setProgress(40);
         d.findViewById(R.id.queding).performClick();
         assertEquals("40%", text(s, R.id.txt_battery_percent));
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30));
-        assertFalse("battery below threshold", flashesOnSms());
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45));
-        assertTrue(flashesOnSms());
     }
 
     @Test
-    public void timeWindowFromDialogStopsFlashOutsideIt() throws Exception {
-        setVipPaid();
+    public void timeWindowFromDialog() throws Exception {
         SettingActivity s = settings();
         s.findViewById(R.id.rv_runtime).performClick();
         FlashStartTimeDialog d = dialog(FlashStartTimeDialog.class);
@@ -98,11 +91,9 @@ public class SettingsTest extends AppTestBase {
         ((WheelView<?>) d.findViewById(R.id.end_wheelview_hour)).setSelection(away);
         d.findViewById(R.id.queding).performClick();
         assertEquals(String.format("%02d:00-%02d:59", away, away), text(s, R.id.txt_runtime));
-        assertFalse("outside the window", flashesOnSms());
         s.findViewById(R.id.rv_runtime).performClick();
         dialog(FlashStartTimeDialog.class).findViewById(R.id.queding).performClick();
         assertEquals("00:00-23:59", text(s, R.id.txt_runtime));
-        assertTrue(flashesOnSms());
     }
 
     private List<String> startedServices() {

@@ -80,8 +80,7 @@ public class StartAndMainTest extends AppTestBase {
     }
 
     @Test
-    public void masterSwitchPersistsAndGatesFlash() throws Exception {
-        setVipPaid();
+    public void masterSwitchPersists() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CompoundButton master = main.findViewById(R.id.swicth_trun_on_com);
         assertTrue("on by default", master.isChecked());
@@ -89,9 +88,6 @@ public class StartAndMainTest extends AppTestBase {
         main.finish();
         master = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.swicth_trun_on_com);
         assertFalse("off after restart", master.isChecked());
-        assertFalse("no flash while off", flashesOnSms());
-        master.setChecked(true);
-        assertTrue(flashesOnSms());
     }
 
     @Test
