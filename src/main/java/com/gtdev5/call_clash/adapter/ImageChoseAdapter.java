@@ -42,6 +42,9 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
+        // The words on the placeholders: 添加 on the add cell, 删除 on a picture's delete button.
+        holder.itemView.findViewById(R.id.word_add).setVisibility(position >= imagePaths.size() ? View.VISIBLE : View.GONE);
+        holder.itemView.findViewById(R.id.word_del).setVisibility(position >= imagePaths.size() ? View.GONE : View.VISIBLE);
         // Positions past the last image can only be the add cell.
         if (position >= imagePaths.size()) {
             holder.deleteView.setVisibility(View.GONE);

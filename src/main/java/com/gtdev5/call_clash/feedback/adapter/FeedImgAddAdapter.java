@@ -34,6 +34,9 @@ public class FeedImgAddAdapter extends RecyclerView.Adapter<FeedImgAddAdapter.My
 
   @Override
   public void onBindViewHolder(MyViewHolder holder, final int position) {
+      // The words on the placeholders: 添加 on the add cell, 删除 on a picture's delete button.
+      holder.itemView.findViewById(com.gtdev5.call_flash4.R.id.word_add).setVisibility(position >= paths.size() ? View.VISIBLE : View.GONE);
+      holder.itemView.findViewById(com.gtdev5.call_flash4.R.id.word_del).setVisibility(position >= paths.size() ? View.GONE : View.VISIBLE);
       if(position >= paths.size()){
         // trailing slot is the "add image" button
         holder.deleteView.setVisibility(View.GONE);
