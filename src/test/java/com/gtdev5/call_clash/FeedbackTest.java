@@ -171,16 +171,21 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(waitFor(() -> resId(row(rows, 0), R.id.iv_state) == R.mipmap.ic_yjj, 5000));
     }
 
-    @Test
-    public void suggestionListAndImageViewers() throws Exception {
-        boolean[] added = new boolean[1];
-        HttpHelper.addFeedback("建议", "多一些闪光效果", "其他", "a.png,b.png,", new BaseCallback<ResultBean>() {
+    /** A callback that marks ok[i] when the backend answers success. */
+    private static BaseCallback<ResultBean> succeeds(boolean[] ok, int i) {
+        return new BaseCallback<ResultBean>() {
             public void onStart() {}
-            public void onSuccess(Response r, ResultBean b) { added[0] = b.isIssucc(); }
+            public void onSuccess(Response r, ResultBean b) { ok[i] = b.isIssucc(); }
             public void onFailure(Request q, Exception e) {}
             public void onResponseError(Response r, int c, Exception e) {}
-        });
-        assertTrue(waitFor(() -> added[0], 5000));
+        };
+    }
+
+    @Test
+    public void suggestionListAndImageViewers() throws Exception {
+        boolean[] ok = new boolean[2];
+        HttpHelper.addFeedback("建议", "多一些闪光效果", "其他", "a.png,b.png,", succeeds(ok, 0));
+        assertTrue(waitFor(() -> ok[0], 5000));
         Activity about = about();
         SuggestListActivity sug = open(SuggestListActivity.class, next(about, about.findViewById(R.id.tv_suggest)));
         RecyclerView rc = sug.findViewById(R.id.rc);
@@ -188,13 +193,8 @@ public class FeedbackTest extends AppTestBase {
         assertEquals("类型：其他", text(row(rc, 0), R.id.tv_type));
         assertEquals("建议", text(row(rc, 0), R.id.tv_title));
         HttpHelper.replyFeedback(((com.gtdev5.geetolsdk.mylibrary.beans.ServiceItemBean) ((BaseQuickAdapter<?, ?>) rc.getAdapter()).getData().get(0)).getId(),
-                "截图两张", "c.png,d.png,", new BaseCallback<ResultBean>() {
-            public void onStart() {}
-            public void onSuccess(Response r, ResultBean b) { added[0] = false; }
-            public void onFailure(Request q, Exception e) {}
-            public void onResponseError(Response r, int c, Exception e) {}
-        });
-        assertTrue(waitFor(() -> !added[0], 5000));
+                "截图两张", "c.png,d.png,", succeeds(ok, 1));
+        assertTrue(waitFor(() -> ok[1], 5000));
         FeedDetailActivity det = open(FeedDetailActivity.class, next(sug, row(rc, 0)));
         RecyclerView pics = det.findViewById(R.id.pic_recyclerView);
         assertTrue(waitFor(() -> pics.getAdapter() != null && pics.getAdapter().getItemCount() == 2, 5000));

@@ -42,12 +42,12 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // The words on the placeholders: 添加 on the add cell, 删除 on a picture's delete button.
-        holder.itemView.findViewById(R.id.word_add).setVisibility(position >= imagePaths.size() ? View.VISIBLE : View.GONE);
-        holder.itemView.findViewById(R.id.word_del).setVisibility(position >= imagePaths.size() ? View.GONE : View.VISIBLE);
         // Positions past the last image can only be the add cell.
         if (position >= imagePaths.size()) {
             holder.deleteView.setVisibility(View.GONE);
+            // the words on the placeholders follow the delete button: 添加 on the add cell, 删除 on a picture's
+            holder.itemView.findViewById(R.id.word_del).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.word_add).setVisibility(View.VISIBLE);
             holder.imageView.setImageResource(R.mipmap.su_tianjia);
             // Asks for the number of images still allowed; with maxCount 9 and 4 held, this passes
             // 5.
@@ -61,6 +61,8 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
             holder.imageView.setOnClickListener(v -> clickListener.onImageClick(position));
             //点击删除图片
             holder.deleteView.setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.word_del).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.word_add).setVisibility(View.GONE);
             holder.deleteView.setOnClickListener(v ->{
                 // Removes by the bound position, then refreshes every row so later positions
                 // rebind.

@@ -34,12 +34,12 @@ public class FeedImgAddAdapter extends RecyclerView.Adapter<FeedImgAddAdapter.My
 
   @Override
   public void onBindViewHolder(MyViewHolder holder, final int position) {
-      // The words on the placeholders: 添加 on the add cell, 删除 on a picture's delete button.
-      holder.itemView.findViewById(com.gtdev5.call_flash4.R.id.word_add).setVisibility(position >= paths.size() ? View.VISIBLE : View.GONE);
-      holder.itemView.findViewById(com.gtdev5.call_flash4.R.id.word_del).setVisibility(position >= paths.size() ? View.GONE : View.VISIBLE);
       if(position >= paths.size()){
         // trailing slot is the "add image" button
         holder.deleteView.setVisibility(View.GONE);
+        // the words on the placeholders follow the delete button: 添加 on the add cell, 删除 on a picture's
+        holder.itemView.findViewById(com.gtdev5.call_flash4.R.id.word_del).setVisibility(View.GONE);
+        holder.itemView.findViewById(com.gtdev5.call_flash4.R.id.word_add).setVisibility(View.VISIBLE);
         holder.picView.setImageResource(R.mipmap.gt_suggest_add);
         // The add slot reports how many more images fit, e.g. maxCount 4 with 1 path gives 3.
         holder.picView.setOnClickListener(v -> listener.onAdd(maxCount - paths.size()));
@@ -51,6 +51,8 @@ public class FeedImgAddAdapter extends RecyclerView.Adapter<FeedImgAddAdapter.My
         }
         holder.picView.setOnClickListener(v -> listener.onPreview(position));
         holder.deleteView.setVisibility(View.VISIBLE);
+        holder.itemView.findViewById(com.gtdev5.call_flash4.R.id.word_del).setVisibility(View.VISIBLE);
+        holder.itemView.findViewById(com.gtdev5.call_flash4.R.id.word_add).setVisibility(View.GONE);
         holder.deleteView.setOnClickListener(v -> {
           // Position is the one captured at bind time; notifyDataSetChanged rebinds every row so
           // the captured positions stay in step with the list.
