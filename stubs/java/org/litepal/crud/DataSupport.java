@@ -26,7 +26,7 @@ public class DataSupport {
 
     public synchronized boolean save() {
         SQLiteDatabase db = db(getClass());
-        ContentValues values = values(this, null);
+        ContentValues values = values(this);
         if (baseObjId > 0) {
             return db.update(table(getClass()), values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0;
         }
@@ -35,15 +35,9 @@ public class DataSupport {
         return id > 0;
     }
 
-    /** Updates the row with this id from the fields whose values differ from a new instance's. */
+    /** Overwrites the row with this id with all of this object's column values, as save() does for a saved row. */
     public synchronized int update(long id) {
-        try {
-            ContentValues values = values(this, getClass().getDeclaredConstructor().newInstance());
-            if (values.size() == 0) return 0;
-            return db(getClass()).update(table(getClass()), values, "id = ?", new String[]{String.valueOf(id)});
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        return db(getClass()).update(table(getClass()), values(this), "id = ?", new String[]{String.valueOf(id)});
     }
 
     public static synchronized <T extends DataSupport> void saveAll(Collection<T> collection) {
@@ -124,13 +118,12 @@ public class DataSupport {
         return db;
     }
 
-    /** Column values of o; with a template, only those differing from the template's. */
-    private static ContentValues values(Object o, Object template) {
+    /** Column values of o. */
+    private static ContentValues values(Object o) {
         ContentValues values = new ContentValues();
         try {
             for (Field f : fields(o.getClass())) {
                 Object v = f.get(o);
-                if (template != null && (v == null || v.equals(f.get(template)))) continue;
                 if (v == null) values.putNull(f.getName());
                 else if (v instanceof Boolean) values.put(f.getName(), (Boolean) v ? 1 : 0);
                 else values.put(f.getName(), v.toString());

@@ -274,14 +274,15 @@ public class FlashScreensTest extends AppTestBase {
         ScintillationEffectActivity list = effects(cf);
         list.findViewById(R.id.head_right_img).performClick();
         FlashDetailActivity d = phases(list, 3).get();
-        // add two phases (the first one previewed in its dialog), then edit the first one's count
+        // add two phases (the first one previewed in its dialog), then edit the first one's count and pause
         List<long[]> log = torchLog();
         dialog(d, R.id.head_right_title, R.id.openSeekBar, 60, R.id.closeSeekBar, 2, R.id.stopSeekBar, 0.1, R.id.yulan, TAP, R.id.queding, TAP);
         assertTrue(waitFor(() -> log.size() == 4, 2000));
         dialog(d, R.id.head_right_title, R.id.openSeekBar, 80, R.id.closeSeekBar, 1, R.id.queding, TAP);
-        dialog(row(d, R.id.recy, 0, R.id.txt_edit), R.id.closeSeekBar, 3, R.id.queding, TAP);
+        dialog(row(d, R.id.recy, 0, R.id.txt_edit), R.id.closeSeekBar, 3, R.id.stopSeekBar, 0, R.id.queding, TAP);
         d = Robolectric.buildActivity(FlashDetailActivity.class, d.getIntent()).setup().get(); // stored
-        assertEquals("60ms 3次 80ms 1次", text(row(d, R.id.recy, 0, R.id.txt_opentime)) + " " + text(row(d, R.id.recy, 0, R.id.txt_flash_count))
+        assertEquals("60ms 3次 0.0s 80ms 1次", text(row(d, R.id.recy, 0, R.id.txt_opentime)) + " " + text(row(d, R.id.recy, 0, R.id.txt_flash_count))
+                + " " + text(row(d, R.id.recy, 0, R.id.txt_stoptime))
                 + " " + text(row(d, R.id.recy, 1, R.id.txt_opentime)) + " " + text(row(d, R.id.recy, 1, R.id.txt_flash_count)));
         List<long[]> preview = torchLog();
         d.findViewById(R.id.txt_yulan).performClick();
