@@ -25,17 +25,13 @@ public class DataSupport {
     private long baseObjId;
 
     public synchronized boolean save() {
-        SQLiteDatabase db = db(getClass());
-        ContentValues values = values(this);
-        if (baseObjId > 0) {
-            return db.update(table(getClass()), values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0;
-        }
-        long id = db.insert(table(getClass()), null, values);
+        if (baseObjId > 0) return update(baseObjId) > 0;
+        long id = db(getClass()).insert(table(getClass()), null, values(this));
         if (id > 0) setId(this, id);
         return id > 0;
     }
 
-    /** Overwrites the row with this id with all of this object's column values, as save() does for a saved row. */
+    /** Overwrites the row with this id with all of this object's column values; save() uses it for a saved row. */
     public synchronized int update(long id) {
         return db(getClass()).update(table(getClass()), values(this), "id = ?", new String[]{String.valueOf(id)});
     }
