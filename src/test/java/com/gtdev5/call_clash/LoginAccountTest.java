@@ -9,13 +9,20 @@ import android.view.View;
 import com.gtdev5.call_clash.activity.CodeLoginActivity;
 import com.gtdev5.call_clash.activity.LogoutActivity;
 import com.gtdev5.call_flash4.R;
+import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
+import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** J12 SMS-code login, J13 account cancellation, and the login code right and wrong. */
 public class LoginAccountTest extends AppTestBase {
@@ -98,5 +105,24 @@ public class LoginAccountTest extends AppTestBase {
         assertFalse(a.isFinishing());
         assertTrue(users().containsKey("13800000005"));
         assertEquals("13800000005", sp.getString("user_name", ""));
+    }
+
+    @Test
+    public void codeRequestWithoutUrlSettingGoesOverHttps() throws Exception {
+        sp.edit().remove("common_url").commit();
+        ReflectionHelpers.setStaticField(HttpUtils.class, "instance", null);
+        Request[] sent = new Request[1];
+        try {
+            HttpUtils.getInstance().getVerifyCode("13800000006", "STP_143624", "", new BaseCallback<ResultBean>() {
+                public void onStart() {}
+                public void onFailure(Request request, Exception e) { sent[0] = request; }
+                public void onResponseError(Response response, int code, Exception e) { sent[0] = response.request(); }
+                public void onSuccess(Response response, ResultBean bean) { sent[0] = response.request(); }
+            });
+            assertTrue(waitFor(() -> sent[0] != null, 10000));
+            assertTrue(sent[0].url().toString(), sent[0].isHttps());
+        } finally {
+            ReflectionHelpers.setStaticField(HttpUtils.class, "instance", null);
+        }
     }
 }

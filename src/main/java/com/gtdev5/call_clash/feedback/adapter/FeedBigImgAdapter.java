@@ -61,7 +61,7 @@ public class FeedBigImgAdapter extends PagerAdapter {
         Glide.with(context).load(path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
       }else{
         // relative paths are resolved against the configured server root
-        final String urlPre = SpUtils.getInstance().getString("common_url", "http://server.example/app/").replace("app/", "");
+        final String urlPre = SpUtils.getInstance().getString("common_url", "https://server.example/app/").replace("app/", "");
         final String urlx = urlPre + path;
         Glide.with(context).load(urlx).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
       }

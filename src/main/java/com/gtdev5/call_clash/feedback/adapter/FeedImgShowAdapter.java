@@ -37,7 +37,7 @@ public class FeedImgShowAdapter extends BaseQuickAdapter<ImageBean, BaseViewHold
         Glide.with(mContext).load(path).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())).into(imageView);
       }else{
         // relative paths are resolved against the configured server root
-        final String urlPre = SpUtils.getInstance().getString("common_url", "http://server.example/app/").replace("app/", "");
+        final String urlPre = SpUtils.getInstance().getString("common_url", "https://server.example/app/").replace("app/", "");
         final String urlx = urlPre + path;
         Glide.with(mContext).load(urlx).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())).into(imageView);
       }

@@ -59,10 +59,11 @@ public class HttpUtils {
         try {
             client = new OkHttpClient();
 
-            client.newBuilder()
+            client = client.newBuilder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
-                    .writeTimeout(10, TimeUnit.SECONDS);
+                    .writeTimeout(10, TimeUnit.SECONDS)
+                    .build();
 
             mainHandler = new Handler(Looper.getMainLooper());
 
@@ -70,7 +71,7 @@ public class HttpUtils {
 
             digest = MessageDigest.getInstance("SHA-1");
 
-            baseUrl = SpUtils.getInstance().getString("common_url","http://server.example/app/");
+            baseUrl = SpUtils.getInstance().getString("common_url","https://server.example/app/");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,6 +271,7 @@ public class HttpUtils {
                         callbackError(response, callback, (Exception) null);
                     }
                 } else {
+                    response.close();
                     callbackError(response, callback, (Exception) null);
                 }
             }

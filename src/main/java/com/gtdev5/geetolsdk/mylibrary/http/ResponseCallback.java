@@ -26,6 +26,7 @@ class ResponseCallback implements Callback {
 
         } catch (IOException e) {
             outer.notifyFailure(outer.lastRequest,e,callback);
+            return;
         }
         outer.notifySuccess(content,callback);
     }
