@@ -88,12 +88,12 @@ public class CodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showShortToast("链接超时");
                     }
 
                     @Override
                     public void onResponseError(Response response, int code, Exception e) {
-
+                        ToastUtils.showShortToast("登录失败");
                     }
                 });
                 break;
@@ -134,12 +134,12 @@ public class CodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showShortToast("链接超时");
                     }
 
                     @Override
                     public void onResponseError(Response response, int code, Exception e) {
-
+                        ToastUtils.showShortToast("验证码发送失败");
                     }
                 });
                 break;
@@ -150,16 +150,14 @@ public class CodeLoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (timeCount != null) {
-            // This calls onFinish directly rather than cancel, so the text is reset but the timer
-            // is never cancelled; it may still tick later against the destroyed views.
-            timeCount.onFinish();
+            timeCount.cancel();
             timeCount = null;
         }
     }
 
     /**
      * The user name is stored and the screen closed only after checkUpdate succeeds; if that call
-     * fails, the login is not recorded locally.
+     * fails, the login is not recorded locally and a message says so.
      */
     private void onLoginSuccess(String name) {
         HttpUtils.getInstance().checkUpdate(new BaseCallback<UpdateBean>() {
@@ -170,6 +168,8 @@ public class CodeLoginActivity extends BaseActivity {
                         SpUtils.getInstance().putString("user_name", name);
                         ToastUtils.showShortToast("登录成功");
                         finish();
+                    } else {
+                        ToastUtils.showShortToast("登录失败");
                     }
                 }
             }
@@ -181,12 +181,12 @@ public class CodeLoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtils.showShortToast("链接超时");
             }
 
             @Override
             public void onResponseError(Response response, int code, Exception e) {
-
+                ToastUtils.showShortToast("登录失败");
             }
         });
     }

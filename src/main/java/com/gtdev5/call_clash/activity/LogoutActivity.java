@@ -82,6 +82,7 @@ public class LogoutActivity extends BaseActivity {
                 }
                 timer = new TimeCount(60000, 1000);
                 timer.start();
+                mCodeText.setEnabled(false);
                 // 获取验证码
                 HttpUtils.getInstance().getVerifyCode(telStr, "STP_143624", "", new BaseCallback<ResultBean>() {
                     @Override
@@ -101,12 +102,16 @@ public class LogoutActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        onResponseError(null, 0, e);
                     }
 
                     @Override
                     public void onResponseError(Response response, int errorId, Exception e) {
-
+                        if (timer != null) {
+                            timer.cancel();
+                            timer.onFinish();
+                        }
+                        ToastUtils.showShortToast(response == null ? "链接超时" : "验证码发送失败");
                     }
                 });
                 break;
@@ -174,6 +179,8 @@ public class LogoutActivity extends BaseActivity {
                                                     new Handler().postDelayed(() -> {
                                                         finish();
                                                     }, 500L);
+                                                } else {
+                                                    onResponseError(response, 0, null);
                                                 }
                                             }
 
@@ -183,6 +190,7 @@ public class LogoutActivity extends BaseActivity {
                                                     progressDialog.dismiss();
                                                     progressDialog = null;
                                                 }
+                                                ToastUtils.showShortToast("链接超时");
                                             }
 
                                             @Override
@@ -191,9 +199,12 @@ public class LogoutActivity extends BaseActivity {
                                                     progressDialog.dismiss();
                                                     progressDialog = null;
                                                 }
+                                                ToastUtils.showShortToast("更新数据失败");
                                             }
 
                                         });
+                                    } else {
+                                        onResponseError(response, 0, null);
                                     }
                                 }
 
@@ -206,6 +217,7 @@ public class LogoutActivity extends BaseActivity {
                                         progressDialog.dismiss();
                                         progressDialog = null;
                                     }
+                                    ToastUtils.showShortToast("链接超时");
                                 }
 
                                 @Override
@@ -214,6 +226,7 @@ public class LogoutActivity extends BaseActivity {
                                         progressDialog.dismiss();
                                         progressDialog = null;
                                     }
+                                    ToastUtils.showShortToast("更新数据失败");
                                 }
                             });
 
@@ -235,6 +248,7 @@ public class LogoutActivity extends BaseActivity {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        ToastUtils.showShortToast("链接超时");
                     }
 
                     @Override
@@ -243,6 +257,7 @@ public class LogoutActivity extends BaseActivity {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        ToastUtils.showShortToast("注销失败");
                     }
                 });
                 break;
@@ -258,7 +273,7 @@ public class LogoutActivity extends BaseActivity {
             progressDialog.dismiss();
         }
         if(timer != null){
-            timer.onFinish();
+            timer.cancel();
             timer = null;
         }
     }
