@@ -9,8 +9,6 @@ import android.view.View;
 import com.gtdev5.call_clash.activity.CodeLoginActivity;
 import com.gtdev5.call_clash.activity.LogoutActivity;
 import com.gtdev5.call_flash4.R;
-import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 
 import org.junit.Test;
@@ -20,9 +18,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J12 SMS-code login, J13 account cancellation, and the login code right and wrong. */
 public class LoginAccountTest extends AppTestBase {
@@ -108,19 +103,24 @@ public class LoginAccountTest extends AppTestBase {
     }
 
     @Test
-    public void codeRequestWithoutUrlSettingGoesOverHttps() throws Exception {
-        sp.edit().remove("common_url").commit();
+    public void builtInServerIsHttpsAndFailedRequestsAreTold() throws Exception {
+        sp.edit().remove("common_url").putString("user_name", "13800000006").commit();
         ReflectionHelpers.setStaticField(HttpUtils.class, "instance", null);
-        Request[] sent = new Request[1];
         try {
-            HttpUtils.getInstance().getVerifyCode("13800000006", "STP_143624", "", new BaseCallback<ResultBean>() {
-                public void onStart() {}
-                public void onFailure(Request request, Exception e) { sent[0] = request; }
-                public void onResponseError(Response response, int code, Exception e) { sent[0] = response.request(); }
-                public void onSuccess(Response response, ResultBean bean) { sent[0] = response.request(); }
-            });
-            assertTrue(waitFor(() -> sent[0] != null, 10000));
-            assertTrue(sent[0].url().toString(), sent[0].isHttps());
+            assertTrue(ReflectionHelpers.<String>getField(HttpUtils.getInstance(), "baseUrl").startsWith("https://"));
+            ReflectionHelpers.setField(HttpUtils.getInstance(), "baseUrl", "http://localhost:1/app/"); // nothing listens
+            CodeLoginActivity a = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
+            ShadowToast.reset();
+            type(a, R.id.et_tel, "13800000006");
+            click(a, R.id.tv_code);
+            assertTrue(waitFor(() -> "链接超时".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            LogoutActivity b = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+            click(b, R.id.tv_next1);
+            ShadowToast.reset();
+            type(b, R.id.et_tel, "13800000006");
+            click(b, R.id.tv_code);
+            assertTrue(waitFor(() -> "链接超时".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertTrue(b.findViewById(R.id.tv_code).isEnabled());
         } finally {
             ReflectionHelpers.setStaticField(HttpUtils.class, "instance", null);
         }
