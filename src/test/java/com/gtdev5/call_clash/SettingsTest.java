@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -25,6 +26,9 @@ import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -109,17 +113,32 @@ public class SettingsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(CallFlashService.class.getName()), startedServices());
 
-        Robolectric.buildService(CallFlashService.class).create().startCommand(0, 1);
+        ShadowBuild.setManufacturer("HUAWEI"); // keeps a silent player looping
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
+        ServiceController<CallFlashService> flash = Robolectric.buildService(CallFlashService.class).create().startCommand(0, 1);
+        assertTrue(players.get(0).isPlaying());
         List<String> started = startedServices();
         assertTrue(started.toString(), started.contains(CallFlashService.GrayInnerService.class.getName()));
         assertTrue(started.toString(), started.contains(JobHandlerService.class.getName()));
         assertFalse("bound to JobHandlerService", shadowOf(app).getBoundServiceConnections().isEmpty());
 
-        Robolectric.buildService(JobHandlerService.class, new Intent(app, JobHandlerService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(JobHandlerService.class, new Intent(app, JobHandlerService.class)).create().startCommand(0, 1)
+                .get().onStartCommand(null, 0, 2); // restarted sticky
         assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
         assertTrue(startedServices().contains(GuardService.class.getName()));
 
         Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
         assertTrue(startedServices().contains(CallFlashService.class.getName()));
+        flash.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
+    public void guardsDestroyedBeforeBindingDoNotCrash() {
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true); // as on a device, for a connection never bound
+        Robolectric.buildService(GuardService.class).create().destroy(); // bound as notification listener only
+        Robolectric.buildService(JobHandlerService.class).create().destroy(); // bound for its job only
     }
 }

@@ -94,6 +94,9 @@ public class CallFlashService extends Service implements MediaPlayer.OnCompletio
         //取消广播的注册
         unregisterReceiver(batteryReceiver);
         unregisterReceiver(screenReceiver);
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override

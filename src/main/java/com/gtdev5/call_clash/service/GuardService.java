@@ -22,6 +22,7 @@ public class GuardService extends NotificationListenerService {
     private IBinder processBinder;
     private ServiceConnection serviceConnection;
     private Intent serviceIntent;
+    private boolean bound; // serviceConnection 已绑定
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -57,7 +58,7 @@ public class GuardService extends NotificationListenerService {
 
     @Override
     public void onDestroy() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18 && bound) {
             unbindService(serviceConnection);
         }
         this.stopForeground(true);
@@ -68,12 +69,14 @@ public class GuardService extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification sbn) {
         startService(serviceIntent);
         bindService(serviceIntent, serviceConnection, Context.BIND_IMPORTANT);
+        bound = true;
     }
 
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
         startService(serviceIntent);
         bindService(serviceIntent, serviceConnection, Context.BIND_IMPORTANT);
+        bound = true;
     }
 
     @Override
@@ -85,6 +88,7 @@ public class GuardService extends NotificationListenerService {
         }
         Log.e("TAG", "【通知绑定主锁服务】");
         bindService(serviceIntent, serviceConnection, Context.BIND_IMPORTANT);
+        bound = true;
 
         return Service.START_STICKY;
     }

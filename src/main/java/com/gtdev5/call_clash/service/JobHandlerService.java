@@ -30,6 +30,7 @@ public class JobHandlerService extends JobService {
     private Intent serviceIntent;
     private ServiceConnection serviceConnection;
     private Binder stubBinder;
+    private boolean bound; // serviceConnection 已绑定
     // </editor-fold >
     @Override
     public void onCreate() {
@@ -62,7 +63,9 @@ public class JobHandlerService extends JobService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbindService(serviceConnection);
+        if (bound) {
+            unbindService(serviceConnection);
+        }
         startService(new Intent(getApplicationContext(), JobHandlerService.class));
     }
 
@@ -73,7 +76,7 @@ public class JobHandlerService extends JobService {
     @SuppressLint("WrongConstant")
     public int onStartCommand(Intent intent, int flags, int startId) {
         jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        JobInfo.Builder jobBuilder = new JobInfo.Builder(startId, new ComponentName(getPackageName(), JobHandlerService.class.getName()));
+        JobInfo.Builder jobBuilder = new JobInfo.Builder(1, new ComponentName(getPackageName(), JobHandlerService.class.getName()));
         jobBuilder.setPeriodic(5000);
         //设置是否充电的条件
         jobBuilder.setRequiresCharging(true);
@@ -84,7 +87,8 @@ public class JobHandlerService extends JobService {
             Log.e("TAG", "【      jobservice 启动后台】");
             startService(new Intent(this, GuardService.class));
         }
-        bindService(intent, serviceConnection, Context.BIND_IMPORTANT);
+        bindService(serviceIntent, serviceConnection, Context.BIND_IMPORTANT);
+        bound = true;
         int flag = jobScheduler.schedule(jobBuilder.build());
         if (flag <= 0) {
             System.out.println("工作失败");
