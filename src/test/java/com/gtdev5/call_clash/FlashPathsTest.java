@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 /** The call, SMS and notification flash paths (J7, J8, J9) and the rules each of them checks. */
 public class FlashPathsTest extends AppTestBase {
@@ -179,6 +181,17 @@ public class FlashPathsTest extends AppTestBase {
     private void window(int start, int end) {
         sp.edit().putInt("app_runtime_sh", start / 60).putInt("app_runtime_sm", start % 60)
                 .putInt("app_runtime_eh", end / 60).putInt("app_runtime_em", end % 60).commit();
+    }
+
+    @Test
+    public void outgoingCallReleasesItsListenersAtHangUp() {
+        int sensorListeners = shadowOf(sensors).getListeners().size();
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+        shadowOf(Looper.getMainLooper()).idle();
+        endCall(TelephonyManager.CALL_STATE_OFFHOOK);
+        endCall(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("shake sensor", sensorListeners, shadowOf(sensors).getListeners().size());
+        assertEquals("call-state listener", 0, ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(phone), "phoneStateRegistrations")).size());
     }
 
     @Test

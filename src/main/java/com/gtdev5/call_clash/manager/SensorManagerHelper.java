@@ -7,8 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Registers itself for accelerometer updates as soon as it is constructed, so creating one starts
- * listening with no matching unregister here.
+ * Registers itself for accelerometer updates as soon as it is constructed; stopSensor unregisters it.
  */
 public class SensorManagerHelper implements SensorEventListener{
 
@@ -34,6 +33,12 @@ public class SensorManagerHelper implements SensorEventListener{
         }
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    public void stopSensor() {
+        if (sensor != null) {
+            sensorManager.unregisterListener(this);
         }
     }
 

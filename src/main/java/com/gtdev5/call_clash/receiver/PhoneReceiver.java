@@ -144,7 +144,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                     Log.e("TAG", "state" + state);
 
                     // An outgoing call goes OFFHOOK and then IDLE when it ends, so this pair marks
-                    // hang-up.
+                    // hang-up; the shake sensor and this listener are then released.
                     if (lastCallState == TelephonyManager.CALL_STATE_OFFHOOK && state == TelephonyManager.CALL_STATE_IDLE) {
                         if (null != executor) {
                             flashUtils.turnOffFlash(); // 关闭闪光灯
@@ -156,6 +156,9 @@ public class PhoneReceiver extends BroadcastReceiver {
                             safeStopThread.requestStop(); // 结束线程闪
                         }
 
+                        sensorManagerHelper.stopSensor();
+                        ((TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE))
+                                .listen(this, PhoneStateListener.LISTEN_NONE);
                     }
                     lastCallState = state;
                 }
