@@ -175,6 +175,9 @@ public class FlashPathsTest extends AppTestBase {
         else window(0, now - 1);
         assertEquals("a notification judges the window itself", 0, flashes(() -> notification(CHAT)));
         assertEquals("0 0 0", everyPath());
+        if (now >= 720) window(now, 0); // evening to midnight
+        else window(1439, now); // across midnight into the morning
+        assertEquals("a window across midnight", 2, flashes(() -> notification(CHAT)));
     }
 
     /** The window as SettingActivity stores it (start and end, minutes of the day). */

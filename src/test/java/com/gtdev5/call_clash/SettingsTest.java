@@ -98,6 +98,15 @@ public class SettingsTest extends AppTestBase {
         s.findViewById(R.id.rv_runtime).performClick();
         dialog(FlashStartTimeDialog.class).findViewById(R.id.queding).performClick();
         assertEquals("00:00-23:59", text(s, R.id.txt_runtime));
+        s.findViewById(R.id.rv_runtime).performClick();
+        d = dialog(FlashStartTimeDialog.class);
+        ((WheelView<?>) d.findViewById(R.id.start_wheelview_hour)).setSelection(11);
+        ((WheelView<?>) d.findViewById(R.id.start_wheelview_mniute)).setSelection(5);
+        ((WheelView<?>) d.findViewById(R.id.end_wheelview_hour)).setSelection(1);
+        ((WheelView<?>) d.findViewById(R.id.end_wheelview_mniute)).setSelection(15);
+        d.findViewById(R.id.queding).performClick();
+        assertEquals("11:05-01:15", text(s, R.id.txt_runtime));
+        assertEquals("1105 115", sp.getString("start_flash_time", "") + " " + sp.getString("end_flash_time", ""));
     }
 
     private List<String> startedServices() {

@@ -50,7 +50,7 @@ public class FlashStartTimeDialog extends BaseDialog {
 
 
     /**
-     * Minutes run "0" to "59" with no leading zero, which matters for the keys saved on confirm.
+     * Minutes run "0" to "59" with no leading zero; the keys saved on confirm pad them to two digits.
      */
     private void initMinuteData() {
         minuteList = new ArrayList<>();
@@ -174,10 +174,9 @@ public class FlashStartTimeDialog extends BaseDialog {
                 timeSelectListener.onTimeSelected(String.valueOf(startHour),
                         String.valueOf(startMinute), String.valueOf(endHour),
                         String.valueOf(endMinute));
-                // Hour and minute are joined without padding or separator, so 1:15 and 11:5 both
-                // become "115".
-                SpUtils.getDefaultInstance().putString("start_flash_time",String.valueOf(startHour)+String.valueOf(startMinute));
-                SpUtils.getDefaultInstance().putString("end_flash_time",String.valueOf(endHour)+String.valueOf(endMinute));
+                // The minute is padded to two digits, so 1:15 becomes "115" and 11:05 "1105".
+                SpUtils.getDefaultInstance().putString("start_flash_time",String.valueOf(startHour)+(startMinute < 10 ? "0" : "")+String.valueOf(startMinute));
+                SpUtils.getDefaultInstance().putString("end_flash_time",String.valueOf(endHour)+(endMinute < 10 ? "0" : "")+String.valueOf(endMinute));
             }
         });
     }
