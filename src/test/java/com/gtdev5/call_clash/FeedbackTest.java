@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,19 +17,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gtdev5.call_clash.activity.*;
 import com.gtdev5.call_clash.feedback.HttpHelper;
 import com.gtdev5.call_clash.feedback.activity.*;
+import com.gtdev5.call_clash.feedback.adapter.FeedReplyAdapter;
 import com.gtdev5.call_flash4.R;
 import com.gtdev5.geetolsdk.mylibrary.beans.ImageBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.ReplyBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.util.GsonUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +112,18 @@ public class FeedbackTest extends AppTestBase {
         return objects.stream().anyMatch(o -> Arrays.equals(o, b));
     }
 
+    /** Taps the screen's first picture cell and returns the files as the picker's choice. */
+    private static void pick(Activity a, File... files) {
+        row(a.findViewById(R.id.recyclerView_pic), 0).findViewById(R.id.iv_pic).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
+    }
+
     @Test
     public void ticketWithTwoImagesListedDetailedRepliedEnded() throws Exception {
         launch();
@@ -118,22 +136,18 @@ public class FeedbackTest extends AppTestBase {
         FeedbackAddActivity add = open(FeedbackAddActivity.class, next(list, list.findViewById(R.id.tv_add)));
         row(add.findViewById(R.id.recyclerView), 2).performClick();
         // the picker returns two images
-        row(add.findViewById(R.id.recyclerView_pic), 0).findViewById(R.id.iv_pic).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        byte[][] images = new byte[2][];
-        ClipData clip = null;
-        for (int i = 0; i < 2; i++) {
-            File f = png(8 + i);
-            images[i] = Files.readAllBytes(f.toPath());
-            if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(f));
-            else clip.addItem(new ClipData.Item(Uri.fromFile(f)));
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, picked);
+        File[] files = {png(8), png(9)};
+        byte[][] images = {Files.readAllBytes(files[0].toPath()), Files.readAllBytes(files[1].toPath())};
+        pick(add, files);
         type(add, R.id.et_title, "闪光不亮");
         type(add, R.id.et_content, "来电时闪光灯不亮");
+        // with no storage settings, the screen hides its progress and says so
+        String oss = sp.getString("ali_oss", "");
+        sp.edit().remove("ali_oss").commit();
+        click(add, R.id.tv_submit);
+        assertEquals(View.GONE, add.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        sp.edit().putString("ali_oss", oss).commit();
         click(add, R.id.tv_submit);
         assertTrue(waitFor(() -> add.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE, 15000));
         Map<String, byte[]> objects = state(state(server, "oss"), "objects");
@@ -169,6 +183,27 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(waitFor(() -> resId(det, R.id.iv_state) == R.mipmap.ic_yjj, 5000));
         lc.pause().resume();
         assertTrue(waitFor(() -> resId(row(rows, 0), R.id.iv_state) == R.mipmap.ic_yjj, 5000));
+
+        // a new picture under the first one's name (as on another phone) is stored beside it
+        Files.write(files[0].toPath(), Files.readAllBytes(png(10).toPath()));
+        FeedbackAddActivity again = open(FeedbackAddActivity.class, next(list, list.findViewById(R.id.tv_add)));
+        pick(again, files[0]);
+        type(again, R.id.et_title, "还是不亮");
+        type(again, R.id.et_content, "又试了一次");
+        click(again, R.id.tv_submit);
+        assertTrue(waitFor(() -> again.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(holds(objects.values(), images[0]));
+    }
+
+    @Test
+    public void recycledReplyRowWithoutPicturesHidesTheGrid() {
+        FeedReplyAdapter adapter = new FeedReplyAdapter(GsonUtils.jsonToList("[{\"describe\":\"a\",\"img\":[{\"path\":\"a.png\"}]},{\"describe\":\"b\"}]", ReplyBean.class));
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        BaseViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.getView(R.id.pic_recyclerView).getVisibility());
     }
 
     /** A callback that marks ok[i] when the backend answers success. */

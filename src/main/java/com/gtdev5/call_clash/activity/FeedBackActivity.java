@@ -110,16 +110,18 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponseError(Response response, int errorCode, Exception e) {
-
+                ToastUtils.showToast("反馈失败" + errorCode);
             }
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                // Both conditions must hold. If the body reports failure, the reply is ignored
-                // with no message and the activity stays open.
+                // Both conditions must hold. If the body reports failure, its message is shown
+                // and the activity stays open.
                 if (response.isSuccessful() && resultBean.isIssucc() ) {
                     ToastUtils.showToast("提交成功,感谢您的反馈,有你我们会做的更好");
                     finish();
+                } else {
+                    ToastUtils.showToast("反馈失败" + resultBean.getMsg());
                 }
             }
 

@@ -85,7 +85,12 @@ public class LogoutDialog extends AlertDialog implements View.OnClickListener {
         void onItemClick(LogoutDialog dialog, View view);
     }
 
-    protected LogoutDialog() {
-        super(null);
+    protected LogoutDialog(Context context, int layoutId, int[] clickViewIds, boolean adjustSoftInput, OnCenterItemClickListener listener) {
+        super(context);
+        this.context = context;
+        this.layoutId = layoutId;
+        this.clickViewIds = clickViewIds;
+        this.adjustSoftInput = adjustSoftInput;
+        this.listener = listener;
     }
 }

@@ -25,8 +25,8 @@ import com.gtdev5.call_clash.feedback.PicInfo;
 import com.gtdev5.geetolsdk.mylibrary.beans.AliOssBean;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +46,7 @@ public class AliOssBatchPicUtils {
     private List<PicInfo> uploadedPics = new ArrayList<>();
     List<String> uploadedKeys = new ArrayList<>();
     List<String> failedKeys = new ArrayList<>();
+    private List<PicInfo> failedPics = new ArrayList<>();
 
     public AliOssBatchPicUtils(Context context) {
         this.context = context;
@@ -73,14 +74,15 @@ public class AliOssBatchPicUtils {
     }
 
     /**
-     * This uses double-checked locking over a non-volatile field. The first caller's Context is
-     * kept for the life of the instance.
+     * This uses double-checked locking over a non-volatile field. An instance whose client could not
+     * be built is built again on the next call; the Context of the call that built it is kept for
+     * the life of the instance.
      */
     public static AliOssBatchPicUtils getInstance(Context context) {
         ossBean = Utils.getAliOssBean();
-        if (instance == null) {
+        if (instance == null || instance.ossClient == null) {
             synchronized (AliOssBatchPicUtils.class) {
-                if (instance == null) {
+                if (instance == null || instance.ossClient == null) {
                     instance = new AliOssBatchPicUtils(context);
                 }
             }
@@ -101,21 +103,23 @@ public class AliOssBatchPicUtils {
 
     /**
      * Choosing PNG only checks whether the name contains "png", so "png_photo.jpg" would also be
-     * saved as PNG. Quality 100 applies to JPEG, and PNG ignores it.
+     * saved as PNG. Quality 100 applies to JPEG, and PNG ignores it. A null bitmap or a file that
+     * cannot be written returns false; the file is closed either way.
      */
     public boolean saveBitmap(Bitmap bm, String picName, String mPicPath) {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         if (picName.contains("png") || picName.contains("PNG")) {
             format = Bitmap.CompressFormat.PNG;
         }
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(mPicPath + picName);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        if (bm == null) {
+            return false;
         }
-        // fos is never closed. If opening it failed, fos is null here.
-        return bm.compress(format, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(mPicPath + picName)) {
+            return bm.compress(format, 100, fos);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     final void logOssError(ClientException clientE, ServiceException serviceE) {
@@ -133,7 +137,7 @@ public class AliOssBatchPicUtils {
 
     /**
      * Downloads one object, decodes it, and saves it as localPath plus objectKey. Success is posted to
-     * the main thread only when the save succeeds.
+     * the main thread only when the save succeeds, and failure otherwise.
      */
     public void downloadPic(String bucketName, String objectKey, String localPath, OssCallBack callback) {
         AliOssBatchPicUtils owner = this;
@@ -144,10 +148,14 @@ public class AliOssBatchPicUtils {
                 InputStream inputStream;
                 inputStream = result.getObjectContent();
                 bitmap = BitmapFactory.decodeStream(inputStream);
-                // If decoding or saving fails, neither onSuccess nor onFailure is called.
+                // If decoding or saving fails, onFailure is called.
                 if (owner.saveBitmap(bitmap, objectKey, localPath)) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         callback.onSuccess(objectKey);
+                    });
+                } else {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        callback.onFailure(objectKey);
                     });
                 }
             }
@@ -217,7 +225,7 @@ public class AliOssBatchPicUtils {
 
     /**
      * The batch download callback completes when the shared completedCount reaches objectKeys.size().
-     * A failed save does not increment the count.
+     * A failed save counts as a failed key.
      */
     public void downloadPics(String bucketName, List<String> objectKeys, String localPath, OssDownloadBatchCallback callback) {
         AliOssBatchPicUtils owner = this;
@@ -232,11 +240,15 @@ public class AliOssBatchPicUtils {
                     InputStream inputStream;
                     inputStream = result.getObjectContent();
                     bitmap = BitmapFactory.decodeStream(inputStream);
-                    // If saveBitmap returns false, completedCount does not move, so a batch containing an
-                    // undecodable image never reports completion.
-                    if (owner.saveBitmap(bitmap, objectKey, localPath)) {
+                    // An image that does not decode or save is counted as failed, so the batch still
+                    // reports completion. SDK callback threads count one at a time.
+                    synchronized (owner) {
                         owner.completedCount++;
-                        owner.uploadedKeys.add(objectKey);
+                        if (owner.saveBitmap(bitmap, objectKey, localPath)) {
+                            owner.uploadedKeys.add(objectKey);
+                        } else {
+                            owner.failedKeys.add(objectKey);
+                        }
                         if (owner.completedCount == objectKeys.size()) {
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 callback.onBatchDownloadComplete(owner.uploadedKeys, owner.failedKeys);
@@ -250,12 +262,14 @@ public class AliOssBatchPicUtils {
                               ServiceException serviceException) {
                     // A failure counts toward completion and records the key, so 3 keys with 1 failure still
                     // reach completion, with 2 saved and 1 failed.
-                    owner.completedCount++;
-                    owner.failedKeys.add(objectKey);
-                    if (owner.completedCount == objectKeys.size()) {
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            callback.onBatchDownloadComplete(owner.uploadedKeys, owner.failedKeys);
-                        });
+                    synchronized (owner) {
+                        owner.completedCount++;
+                        owner.failedKeys.add(objectKey);
+                        if (owner.completedCount == objectKeys.size()) {
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                callback.onBatchDownloadComplete(owner.uploadedKeys, owner.failedKeys);
+                            });
+                        }
                     }
                     owner.logOssError(clientExcepion, serviceException);
                 }
@@ -273,6 +287,7 @@ public class AliOssBatchPicUtils {
         completedCount = 0;
         failedKeys.clear();
         uploadedPics.clear();
+        failedPics.clear();
 
         for (PicInfo pic : pics) {
             PutObjectRequest put = new PutObjectRequest(bucketName, pic.getName(), pic.getPath());
@@ -285,7 +300,7 @@ public class AliOssBatchPicUtils {
                         uploadedPics.add(pic);
                         if (completedCount == pics.size()) {
                             new Handler(Looper.getMainLooper()).post(() -> {
-                                callback.onCompleted(uploadedPics, new ArrayList<>());
+                                callback.onCompleted(uploadedPics, failedPics);
                             });
                         }
                     }
@@ -294,13 +309,13 @@ public class AliOssBatchPicUtils {
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                               ServiceException serviceException) {
-                    // A failure counts toward completion, but no key is added to failedKeys, so
-                    // that list stays empty on upload batches.
+                    // A failure counts toward completion and records the picture in failedPics.
                     synchronized (AliOssBatchPicUtils.this) {
                         completedCount++;
+                        failedPics.add(pic);
                         if (completedCount == pics.size()) {
                             new Handler(Looper.getMainLooper()).post(() -> {
-                                callback.onCompleted(uploadedPics, new ArrayList<>());
+                                callback.onCompleted(uploadedPics, failedPics);
                             });
                         }
                     }

@@ -32,6 +32,7 @@ import com.zhihu.matisse.Matisse;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -121,8 +122,8 @@ public class FeedReplyActivity extends BaseActivity {
                     ToastUtils.showShortToast("回复内容不能为空哦");
                     return;
                 }
-                // The progress bar stays visible until a callback hides it; if no OSS config is
-                // available, nothing below hides it.
+                // The progress bar stays visible until a callback, or a missing OSS config below,
+                // hides it.
                 mProgressBar.setVisibility(View.VISIBLE);
                 List<String> paths = feedImgAdapter.getPaths();
                 if (paths.size() > 0) {
@@ -130,15 +131,14 @@ public class FeedReplyActivity extends BaseActivity {
                     for (String path : paths) {
                         // 转换名字
                         File pic = new File(path);
-                        // The remote name is the MD5 of the local file name plus ".jpg", so two
-                        // files with the same name map to the same object key whatever their real
-                        // format.
-                        PicInfo picInfo = new PicInfo(MD5Tools.md5(pic.getName()) + ".jpg", path);
+                        // The remote name is the MD5 of a random UUID and the file name plus ".jpg",
+                        // so files with the same name still get keys of their own.
+                        PicInfo picInfo = new PicInfo(MD5Tools.md5(UUID.randomUUID() + pic.getName()) + ".jpg", path);
                         picInfos.add(picInfo);
                     }
                     AliOssBean aliOssBean = Utils.getAliOssBean();
-                    // With no OSS config, nothing is uploaded or submitted and no message is
-                    // shown.
+                    // With no OSS config, nothing is uploaded or submitted: the progress bar hides
+                    // and the upload is reported as failed.
                     if (aliOssBean != null) {
                         final AliOssBean finalAliOssBean = aliOssBean;
                         AliOssBatchPicUtils.getInstance(FeedReplyActivity.this).uploadPics(aliOssBean.getBucketName(), picInfos, new AliOssBatchPicUtils.UoloadCompletedListener() {
@@ -162,6 +162,9 @@ public class FeedReplyActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        mProgressBar.setVisibility(View.GONE);
+                        ToastUtils.showShortToast("图片上传失败");
                     }
                 } else {
                     // An empty string, not null, means the reply has no pictures.
@@ -279,7 +282,7 @@ public class FeedReplyActivity extends BaseActivity {
             @Override
             public void onResponseError(Response response, int code, final Exception e) {
                 mProgressBar.setVisibility(View.GONE);
-                new Handler(getMainLooper()).post(() -> ToastUtils.showShortToast("回复失败" + e.toString()));
+                new Handler(getMainLooper()).post(() -> ToastUtils.showShortToast("回复失败" + code));
             }
         });
     }

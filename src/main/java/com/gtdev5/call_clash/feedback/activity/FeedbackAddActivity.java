@@ -37,6 +37,7 @@ import com.zhihu.matisse.Matisse;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -163,14 +164,14 @@ public class FeedbackAddActivity extends BaseActivity {
                     for (String path : paths) {
                         // 转换名字
                         File pic = new File(path);
-                        // The remote name is the MD5 of the file name plus ".jpg", so files with
-                        // the same name overwrite each other's key.
-                        PicInfo picInfo = new PicInfo(MD5Tools.md5(pic.getName()) + ".jpg", path);
+                        // The remote name is the MD5 of a random UUID and the file name plus ".jpg",
+                        // so files with the same name still get keys of their own.
+                        PicInfo picInfo = new PicInfo(MD5Tools.md5(UUID.randomUUID() + pic.getName()) + ".jpg", path);
                         picInfos.add(picInfo);
                     }
                     AliOssBean aliOssBean = Utils.getAliOssBean();
-                    // With no OSS config, nothing is uploaded or submitted and the progress bar
-                    // stays visible.
+                    // With no OSS config, nothing is uploaded or submitted: the progress bar hides
+                    // and the upload is reported as failed.
                     if (aliOssBean != null) {
                         final AliOssBean finalAliOssBean = aliOssBean;
                         AliOssBatchPicUtils.getInstance(FeedbackAddActivity.this).uploadPics(aliOssBean.getBucketName(), picInfos, new AliOssBatchPicUtils.UoloadCompletedListener() {
@@ -194,6 +195,9 @@ public class FeedbackAddActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        mProgressBar.setVisibility(View.GONE);
+                        ToastUtils.showShortToast("图片上传失败");
                     }
                 } else {
                     // An empty string means no pictures were attached.
@@ -322,7 +326,7 @@ public class FeedbackAddActivity extends BaseActivity {
             @Override
             public void onResponseError(Response response, int code, final Exception e) {
                 mProgressBar.setVisibility(View.GONE);
-                new Handler(getMainLooper()).post(() -> ToastUtils.showShortToast("反馈失败" + e.toString()));
+                new Handler(getMainLooper()).post(() -> ToastUtils.showShortToast("反馈失败" + code));
             }
         });
     }

@@ -78,6 +78,10 @@ public class FeedBigImgAdapter extends PagerAdapter {
   }
   private OnItemClickListener itemClickListener;
 
+  public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+    this.itemClickListener = itemClickListener;
+  }
+
   public interface OnItemClickListener {
     void onItemClick();
   }

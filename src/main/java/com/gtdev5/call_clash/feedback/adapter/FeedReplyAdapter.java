@@ -34,9 +34,10 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
     }
     helper.setText(R.id.tv_content,item.getDescribe());
     helper.setText(R.id.tv_time,item.getAddtime());
-    // The image grid is set up only when images exist; otherwise a recycled row keeps the grid
-    // from its previous item.
+    // The image grid is set up and shown only when images exist; otherwise it is hidden, so a
+    // recycled row does not show its previous item's grid.
     if(item.getImg() != null && item.getImg().size() > 0){
+      helper.setGone(R.id.pic_recyclerView, true);
       GridLayoutManager manager = new GridLayoutManager(mContext, 3);
       RecyclerView recyclerView = helper.getView(R.id.pic_recyclerView);
       recyclerView.setLayoutManager(manager);
@@ -50,6 +51,8 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
         intent.putExtra("datas",new Gson().toJson(quickAdapter.getData()));
         mContext.startActivity(intent);
       });
+    }else {
+      helper.setGone(R.id.pic_recyclerView, false);
     }
 
   }
