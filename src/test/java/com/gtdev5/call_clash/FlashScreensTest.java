@@ -152,6 +152,14 @@ public class FlashScreensTest extends AppTestBase {
         assertEquals("stopped", 1, ons(log));
         test.destroy();
         assertTrue(!players.get(0).isPlaying());
+        // left without a tap (as by rotation): blinking stops and the player is released
+        List<long[]> left = torchLog();
+        ActivityController<TestFlashActivity> gone = Robolectric.buildActivity(TestFlashActivity.class, started).setup();
+        assertTrue(waitFor(() -> ons(left) == 1, 1000));
+        gone.destroy();
+        waitFor(() -> false, 1500);
+        assertEquals(1, ons(left));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 
     @Test
@@ -265,6 +273,31 @@ public class FlashScreensTest extends AppTestBase {
     }
 
     @Test
+    public void phasePreviewsAndDeletesKeepToTheirPhases() throws Exception {
+        ScintillationEffectActivity list = effects(open(CallFlashActivity.class));
+        list.findViewById(R.id.head_right_img).performClick();
+        FlashDetailActivity d = phases(list, 3).get();
+        // a dialog preview of 3 blinks cut short by one of 1 blink: that one blinks once
+        List<long[]> log = torchLog();
+        dialog(d, R.id.head_right_title, R.id.stopSeekBar, 0, R.id.yulan, TAP);
+        assertTrue(waitFor(() -> log.size() == 2, 2000));
+        Dialog p = ShadowDialog.getLatestDialog();
+        ((IndicatorSeekBar) p.findViewById(R.id.closeSeekBar)).setProgress(1);
+        p.findViewById(R.id.yulan).performClick();
+        assertEquals(2, settled(log, 2));
+        p.findViewById(R.id.queding).performClick();
+        for (int i = 0; i < 2; i++) dialog(d, R.id.head_right_title, R.id.closeSeekBar, 1, R.id.stopSeekBar, 0, R.id.queding, TAP);
+        // a phase deleted while the preview plays: the preview still plays all six blinks
+        List<long[]> preview = torchLog();
+        d.findViewById(R.id.txt_yulan).performClick();
+        row(d, R.id.recy, 2, R.id.txt_delete).performClick();
+        assertEquals(6, settled(preview, 6));
+        assertTrue(!torch());
+        dialog(d, R.id.head_right_title, R.id.queding, TAP);
+        assertEquals(3, rows(d, R.id.recy)); // the deleted phase stays out
+    }
+
+    @Test
     public void customEffectPhasesStoredPreviewedAndReplayedOnCall() throws Exception {
         ActivityController<CallFlashActivity> call = Robolectric.buildActivity(CallFlashActivity.class).setup();
         CallFlashActivity cf = call.get();
@@ -287,6 +320,7 @@ public class FlashScreensTest extends AppTestBase {
         List<long[]> preview = torchLog();
         d.findViewById(R.id.txt_yulan).performClick();
         assertEquals(8, settled(preview, 8)); // every phase twice
+        assertTrue("0.5 s pause after the second phase", preview.get(8)[1] - preview.get(7)[1] >= 400);
         d.findViewById(R.id.txt_use).performClick();
         call.pause().resume();
         assertEquals("自定义特效1", text(cf, R.id.txt_texiao));

@@ -67,8 +67,8 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
     Timer timer;
 
     /**
-     * Ticks completed by the current dialog preview timer; it is reset to 0 when the timer stops
-     * itself.
+     * Ticks completed by the current dialog preview timer; it is reset to 0 when a preview starts
+     * and when the timer stops itself.
      */
     private int flashCounter;
     private List<FlashDetailBean> beanList;
@@ -125,10 +125,11 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                 switch (view.getId()) {
                     case R.id.txt_edit:
                         // The edit button's tag must be a Bundle carrying openTime, stopTime (a
-                        // float), flashCount and sqlId, which is the row's table id.
+                        // float, stored in ms; the dialog edits seconds), flashCount and sqlId,
+                        // which is the row's table id.
                         Bundle b = (Bundle) view.getTag();
                         int openTime = b.getInt("openTime");
-                        float stopTime = b.getFloat("stopTime");
+                        float stopTime = b.getFloat("stopTime") / 1000;
                         int flashCount = b.getInt("flashCount");
                         long sqlId = b.getLong("sqlId");
                         showEditPhaseDialog(openTime, stopTime, flashCount, sqlId);
@@ -136,6 +137,8 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
 
                         break;
                     case R.id.txt_delete:
+                        // Out of beanList too, or the next add's rebuild would bring it back.
+                        beanList.remove(selectedBeans.get(position));
                         adapter.remove(position);
                         // Here the tag must be a Long holding the row's table id; any other tag
                         // type makes the unboxing cast throw.
@@ -317,9 +320,9 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                     // 12 tasks lasting 8 s per pass, 16 s in all.
                     for (int j = 0; j < selectedBeans.size(); j++) {
                         for (int k = 0; k < selectedBeans.get(j).getFlashCount(); k++) {
-                            // Copied into an effectively final local so the task can capture it;
-                            // the bean itself is read when the task runs.
-                            int position=j;
+                            // The bean is captured when queued, so a phase deleted meanwhile still
+                            // plays and no task reads the shrunken list.
+                            FlashDetailBean phase = selectedBeans.get(j);
                             // Tapping preview again queues another full round behind any round
                             // still playing.
                             executor.execute(new TimerTask() {
@@ -327,13 +330,13 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                                 public void run() {
                                     camaraFlashUtils.turnOnFlash();
                                     try {
-                                        Thread.sleep(selectedBeans.get(position).getFlashOpenTime());
+                                        Thread.sleep(phase.getFlashOpenTime());
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
                                     camaraFlashUtils.turnOffFlash();
                                     try {
-                                        Thread.sleep((long) selectedBeans.get(position).getFlashStopTime());
+                                        Thread.sleep((long) phase.getFlashStopTime());
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -370,7 +373,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                 bean.setFlashCount(flashDrawTimes);
                 bean.setPhase("阶段");
                 bean.setFlashOpenTime(flashOpenTime);
-                bean.setFlashStopTime(flashStopTime);
+                bean.setFlashStopTime(flashStopTime * 1000);
                 bean.setCanEdit(true);
                 beanList.add(bean);
                 selectedBeans.clear();
@@ -417,7 +420,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                 bean.setFlashCount(flashDrawTimes);
                 bean.setPhase("阶段");
                 bean.setFlashOpenTime(flashOpenTime);
-                bean.setFlashStopTime(flashStopTime);
+                bean.setFlashStopTime(flashStopTime * 1000);
                 bean.setCanEdit(true);
                 // Overwrites the row whose id is sqlId with the dialog values and marks it
                 // editable; the row keeps its id.
@@ -445,6 +448,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
         // one on/off cycle and counts itself in flashCounter. On the tick where the count reaches
         // flashDrawTimes, the timer cancels itself, resets the counter and switches the flash off.
         timer = new Timer();
+        flashCounter = 0;
         // Runs at once, then every (long)(flashOpenTime + flashStopTime × 1000) + 100 ms. For open
         // 500 and stop 0.2 that is 500 + 200 + 100 = 800 ms.
         timer.schedule(new TimerTask() {
@@ -462,7 +466,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                         camaraFlashUtils.turnOffFlash();
                         try {
-                            Thread.sleep((long) flashStopTime);
+                            Thread.sleep((long) (flashStopTime * 1000));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

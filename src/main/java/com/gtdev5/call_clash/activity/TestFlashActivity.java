@@ -1,7 +1,8 @@
 /*
  * Plays a repeating ringtone and blinks the camera flash on a worker thread until the user taps
- * the screen or goes back. onCreate starts the sound and then startFlash. The blink thread shares
- * flashUtils with the activity and is stopped through a volatile flag rather than by interruption.
+ * the screen or goes back, or the screen is destroyed. onCreate starts the sound and then
+ * startFlash. The blink thread shares flashUtils with the activity and is stopped through a
+ * volatile flag rather than by interruption.
  */
 package com.gtdev5.call_clash.activity;
 
@@ -80,7 +81,8 @@ public class TestFlashActivity extends AppCompatActivity implements View.OnClick
         parentLayout.setOnClickListener(this);
         //播放语音
         player = MediaPlayer.create(this, R.raw.iphone);
-        // Restarting the player in onCompletion makes the sound repeat until onDestroy stops it.
+        // Restarting the player in onCompletion makes the sound repeat until onDestroy stops and
+        // releases it.
         player.setOnCompletionListener(this);
         if (!player.isPlaying()){
             player.start();
@@ -91,20 +93,24 @@ public class TestFlashActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
+        // The caller receives result code 110; it is set before super.onBackPressed finishes.
+        setResult(110);
         super.onBackPressed();
         if(flashThread!=null){
             flashThread.requestStop();
         }
-        // The caller receives result code 110.
-        setResult(110);
         finish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(flashThread!=null){
+            flashThread.requestStop();
+        }
         if(player!=null){
             player.stop();
+            player.release();
         }
     }
 

@@ -11,8 +11,8 @@ import com.gtdev5.call_flash4.R;
 import java.util.List;
 
 /**
- * Shows one flash phase per row, with open time in ms, a flash count and stop time in s; edit and
- * delete are visible only for editable items.
+ * Shows one flash phase per row, with open time in ms, a flash count and stop time in s (stored in
+ * ms); edit and delete are visible only for editable items.
  */
 public class FlashDetailAdapter extends BaseQuickAdapter<FlashDetailBean, BaseViewHolder> {
     private List<FlashDetailBean> flashDetails;
@@ -36,7 +36,7 @@ public class FlashDetailAdapter extends BaseQuickAdapter<FlashDetailBean, BaseVi
         helper.setText(R.id.txt_phase, item.getPhase()+helper.getLayoutPosition());
         helper.setText(R.id.txt_opentime,item.getFlashOpenTime()+"ms");
         helper.setText(R.id.txt_flash_count,item.getFlashCount()+"次");
-        helper.setText(R.id.txt_stoptime,item.getFlashStopTime()+"s");
+        helper.setText(R.id.txt_stoptime,item.getFlashStopTime() / 1000+"s");
         // Registers clicks on both buttons so the base adapter's child-click listener receives
         // them.
         helper.addOnClickListener(R.id.txt_delete);helper.addOnClickListener(R.id.txt_edit);
