@@ -67,6 +67,12 @@ public class MembershipTest extends AppTestBase {
         buy(main, R.id.rv_vip, R.id.ali);
         assertTrue(toast("支付失败"));
         assertTrue("still not VIP", DataSaveUtils.getInstance().getVip().isIsout());
+        // tapping goods pays by Alipay alone, with no chooser besides
+        main.findViewById(R.id.rv_vip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(dialog(DialogShowMember.class).findViewById(R.id.newmember_recycleview), 0).findViewById(R.id.newmember_item_linear).performClick();
+        assertNull(dialog(BottomDialog.class));
+        assertTrue(toast("支付失败"));
     }
 
     @Test

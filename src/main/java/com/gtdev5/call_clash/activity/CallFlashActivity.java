@@ -238,12 +238,14 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
             memberDialog.setClickListener((status, gid, flag) -> {
                 if (status) {
                     // If not every item is payable, payment starts at once. Otherwise, a set flag
-                    // starts payment, and the selected item's payway chooses the route.
+                    // starts payment alone, and without it the selected item's payway chooses the
+                    // route.
                     if (!memberDialog.isAllItemsPayable()) {
                         startAliPay(gid);
                     } else {
                         if (flag) {
                             startAliPay(gid);
+                            return;
                         }
                         Gds gds = memberDialog.getSelectedMember();
                         // A payway holding both "[1]" and "[2]" offers a choice sheet; exactly
@@ -354,11 +356,11 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Every 1000 ms tick starts a new thread that does one on/off cycle. If openTime + closeTime
-     * exceeds 1000 ms, cycles overlap and threads toggle the torch against each other.
+     * Every tick starts a new thread that does one on/off cycle. Ticks come every 1000 ms, or every
+     * openTime + closeTime when that is longer, so cycles never overlap.
      */
     private void startFlashing(final int openTime, final int closeTime) {
-        countDownTimer = new CountDownTimer(totalDuration, 1000) {
+        countDownTimer = new CountDownTimer(totalDuration, Math.max(1000, openTime + closeTime)) {
             @Override
             public void onFinish() {
                 // Forces the torch off at the end in case the last cycle left it on.

@@ -195,15 +195,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (isOk) {
                             Gds gds = memberDialog.getSelectedMember();
                             boolean selectWay = memberDialog.isAllItemsPayable();
-                            // When selectWay is true, a goods payway holding both "[1]" and "[2]"
-                            // opens the payment chooser, and a payway of exactly "[2]" goes to
-                            // startAliPay. When selectWay is false, startAliPay is called without
-                            // looking at payway.
+                            // When selectWay is true, a tapped goods item goes to startAliPay alone;
+                            // otherwise a goods payway holding both "[1]" and "[2]" opens the
+                            // payment chooser, and a payway of exactly "[2]" goes to startAliPay.
+                            // When selectWay is false, startAliPay is called without looking at
+                            // payway.
                             if (selectWay) {
                                 if (isSelectedAll) {
                                     startAliPay(payType);
-                                }
-                                if (gds.getPayway().contains("[1]") && gds.getPayway().contains("[2]")) {
+                                } else if (gds.getPayway().contains("[1]") && gds.getPayway().contains("[2]")) {
                                     showPaymentDialog(gds);
                                 } else if (gds.getPayway().equals("[2]")) {
                                     startAliPay(payType);
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void updateVipVisibility() {
         List<Swt> swtlist = DataSaveUtils.getInstance().getSwtList();
-        if (swtlist.size() > 0 && swtlist != null) {
+        if (swtlist != null && swtlist.size() > 0) {
             for (int i = 0; i < swtlist.size(); i++) {
                 Swt swt = swtlist.get(i);
                 if (swt.getCode().equals("S0140134")) {

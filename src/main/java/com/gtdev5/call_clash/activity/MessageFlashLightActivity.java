@@ -60,7 +60,7 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
     private Thread flashThread;
 
     /**
-     * Length of one preview run in milliseconds; with the 1000 ms tick interval this gives roughly
+     * Length of one preview run in milliseconds; with a 1000 ms tick interval this gives roughly
      * eight blink cycles.
      */
     private int totalDuration = 8000;
@@ -127,6 +127,15 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
         // Assigns the view fields through MessageFlashLightActivity_ViewBinding; those fields stay
         // null until this has run.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // No new flash threads start after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 
@@ -196,14 +205,15 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Runs a preview lasting totalDuration. Each tick, about once a second, starts a new thread
-     * that lights the flash for openDuration ms and then keeps it dark for closeDuration ms;
-     * onFinish turns the flash off at the end. With 500 and 500, one cycle fills a whole tick;
-     * with 300 and 700, the flash lights for 300 ms and stays dark for 700 ms. The timer is stored
-     * in countDownTimer so that a later preview can cancel it.
+     * Runs a preview lasting totalDuration. Each tick, once a second or once a cycle when the cycle
+     * is longer, starts a new thread that lights the flash for openDuration ms and then keeps it
+     * dark for closeDuration ms, so cycles never overlap; onFinish turns the flash off at the end.
+     * With 500 and 500, one cycle fills a whole tick; with 300 and 700, the flash lights for 300 ms
+     * and stays dark for 700 ms. The timer is stored in countDownTimer so that a later preview or
+     * onDestroy can cancel it.
      */
     private void startFlashing(final int openDuration, final int closeDuration) {
-        countDownTimer = new CountDownTimer(totalDuration, 1000) {
+        countDownTimer = new CountDownTimer(totalDuration, Math.max(1000, openDuration + closeDuration)) {
             public void onFinish() {
                 flashUtils.closeFlash();
             }

@@ -140,6 +140,15 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // No new flash threads start after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * Runs each time the screen becomes visible, so the count follows changes made while away. For
      * example, five stored rows of which two have isSetUnLock 0 give the label 2. loop_num is then
@@ -359,13 +368,14 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Same preview as the message screen: each roughly one-second tick of the 8000 ms timer starts
-     * a thread that lights the flash for openDuration ms and darkens it for closeDuration ms, and
-     * onFinish switches it off. For example, 200 and 800 give a 200 ms flash at the start of each
-     * second. The timer is kept in countDownTimer so that a new preview can cancel it.
+     * Same preview as the message screen: each tick of the 8000 ms timer, once a second or once a
+     * cycle when the cycle is longer, starts a thread that lights the flash for openDuration ms and
+     * darkens it for closeDuration ms, and onFinish switches it off. For example, 200 and 800 give
+     * a 200 ms flash at the start of each second. The timer is kept in countDownTimer so that a new
+     * preview or onDestroy can cancel it.
      */
     private void startFlashing(final int openDuration, final int closeDuration) {
-        countDownTimer = new CountDownTimer(totalDuration, 1000) {
+        countDownTimer = new CountDownTimer(totalDuration, Math.max(1000, openDuration + closeDuration)) {
             public void onFinish() {
                 flashUtils.closeFlash();
             }

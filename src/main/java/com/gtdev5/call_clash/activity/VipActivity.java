@@ -209,6 +209,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             if (weixin) {
                                 startAliPay(gids);
+                                return;
                             }
                             // getPayway is matched as text. A value holding both "[1]" and "[2]"
                             // lets the user pick, exactly "[2]" starts Ali pay, and any other
