@@ -45,11 +45,12 @@ public class AppListAdapter extends BaseQuickAdapter<CommLockInfo, BaseViewHolde
 
         helper.setText(R.id.txt_icon_name,item.getAppName());
         try {
-            // An app that is no longer installed throws NameNotFoundException; the row then keeps
-            // whatever icon the recycled view last showed.
+            // An app that is no longer installed throws NameNotFoundException; the row then shows
+            // the default icon instead of whatever icon the recycled view last showed.
             helper.setImageDrawable(R.id.img_iconRes,packageManager.getApplicationIcon(item.getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            helper.setImageDrawable(R.id.img_iconRes,packageManager.getDefaultActivityIcon());
         }
         // The switch is checked when getIsLocked() is 0, and unchecked for any other value.
         if (item.getIsLocked()==0){

@@ -12,11 +12,14 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
+    public SpacesItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
 
-        // The spacing is never assigned here, so every offset is 0 unless it is set elsewhere.
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.bottom = spacing;

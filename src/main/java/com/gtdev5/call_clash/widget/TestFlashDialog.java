@@ -20,9 +20,10 @@ public class TestFlashDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // clickListener is never assigned in this class, so it stays null unless set
-                // elsewhere before a tap.
-                clickListener.onRootClicked();
+                // Without a listener set by setClickListener the tap only closes the dialog.
+                if (clickListener != null) {
+                    clickListener.onRootClicked();
+                }
 
             }
         });
@@ -53,6 +54,10 @@ public class TestFlashDialog extends BaseDialog {
     @Override
     protected float getWidthRatio() {
         return 1f;
+    }
+
+    public void setClickListener(OnClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public interface OnClickListener {
