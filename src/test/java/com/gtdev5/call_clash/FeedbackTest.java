@@ -112,7 +112,7 @@ public class FeedbackTest extends AppTestBase {
         return objects.stream().anyMatch(o -> Arrays.equals(o, b));
     }
 
-    /** Taps the screen's first picture cell and returns the files as the picker's choice. */
+    /** Taps the screen's first picture cell and hands the files back as the picker's choice. */
     private static void pick(Activity a, File... files) {
         row(a.findViewById(R.id.recyclerView_pic), 0).findViewById(R.id.iv_pic).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;

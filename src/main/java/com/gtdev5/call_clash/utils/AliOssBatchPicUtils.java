@@ -241,10 +241,11 @@ public class AliOssBatchPicUtils {
                     inputStream = result.getObjectContent();
                     bitmap = BitmapFactory.decodeStream(inputStream);
                     // An image that does not decode or save is counted as failed, so the batch still
-                    // reports completion. SDK callback threads count one at a time.
+                    // reports completion. SDK callback threads save in parallel and count one at a time.
+                    boolean saved = owner.saveBitmap(bitmap, objectKey, localPath);
                     synchronized (owner) {
                         owner.completedCount++;
-                        if (owner.saveBitmap(bitmap, objectKey, localPath)) {
+                        if (saved) {
                             owner.uploadedKeys.add(objectKey);
                         } else {
                             owner.failedKeys.add(objectKey);
