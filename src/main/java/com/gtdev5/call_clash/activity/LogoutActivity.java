@@ -70,13 +70,13 @@ public class LogoutActivity extends BaseActivity {
                 mLogoutLayout2.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_code:
-                String localPhotoUrl = SpUtils.getInstance().getString("user_name", "");
+                String loggedInTel = SpUtils.getInstance().getString("user_name", "");
                 String telStr = mTelEdit.getText().toString();
                 if(Utils.isEmpty(telStr)){
                     ToastUtils.showShortToast("请输入手机号");
                     return;
                 }
-                if(!telStr.equals(localPhotoUrl)){
+                if(!telStr.equals(loggedInTel)){
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
@@ -116,14 +116,14 @@ public class LogoutActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_next2:
-                String localPhotoUrl2 = SpUtils.getInstance().getString("user_name", "");
+                String loggedInTel2 = SpUtils.getInstance().getString("user_name", "");
                 String telStr2 = mTelEdit.getText().toString();
                 String codeStr2 = mCodeEdit.getText().toString();
                 if(Utils.isEmpty(telStr2)){
                     ToastUtils.showShortToast("请输入手机号");
                     return;
                 }
-                if(!telStr2.equals(localPhotoUrl2)){
+                if(!telStr2.equals(loggedInTel2)){
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
