@@ -163,8 +163,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         // The bottom dialog offers two items, R.id.ali and R.id.wx; tapping one starts the
         // matching payment for the same gid.
         BottomDialog bottomDialog = new BottomDialog(this, R.layout.wx_ali_dialog, new int[]{R.id.ali,R.id.wx});
-        bottomDialog.setCenterItemClickListener((dialog, id) -> {
-            switch (id.getId()) {
+        bottomDialog.setCenterItemClickListener((dialog, view) -> {
+            switch (view.getId()) {
                 case R.id.ali:
                     startAliPay(gds.getGid());
                     break;
@@ -196,19 +196,19 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             case R.id.btn_forevervip:
                 memberDialog = new DialogShowMember(VipActivity.this);
                 memberDialog.show();
-                // The listener gets whether the user confirmed, the chosen gid and a weixin flag;
+                // The listener gets whether the user confirmed, the chosen gid and an item-tap flag;
                 // nothing happens unless the first is true.
-                memberDialog.setClickListener((back, gids, weixin) -> {
-                    if (back) {
+                memberDialog.setClickListener((confirmed, gid, itemClick) -> {
+                    if (confirmed) {
                         Gds gds = memberDialog.getSelectedMember();
-                        boolean queryFlag = memberDialog.isAllItemsPayable();
+                        boolean allPayable = memberDialog.isAllItemsPayable();
                         // When not every item is payable, payment goes straight to Ali with the
                         // chosen gid.
-                        if (!queryFlag) {
-                            startAliPay(gids);
+                        if (!allPayable) {
+                            startAliPay(gid);
                         } else {
-                            if (weixin) {
-                                startAliPay(gids);
+                            if (itemClick) {
+                                startAliPay(gid);
                                 return;
                             }
                             // getPayway is matched as text. A value holding both "[1]" and "[2]"
@@ -218,7 +218,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                                 showPayChoice(gds);
                             }else {
                                 if (gds.getPayway().equals("[2]"))
-                                    startAliPay(gids);
+                                    startAliPay(gid);
                             }
 
                         }
