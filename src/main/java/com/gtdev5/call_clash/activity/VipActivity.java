@@ -177,8 +177,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         bottomDialog.show();
         // The price labels are looked up after show() and filled from gds: the Ali label with
         // getPrice and the WeChat label with getXwprice.
-        TextView wxp = (TextView) bottomDialog.findViewById(R.id.wx_p);
-        TextView alp = (TextView) bottomDialog.findViewById(R.id.ali_p);
+        TextView wxp = bottomDialog.findViewById(R.id.wx_p);
+        TextView alp = bottomDialog.findViewById(R.id.ali_p);
 
         alp.setText(gds.getPrice());
         wxp.setText(gds.getXwprice());

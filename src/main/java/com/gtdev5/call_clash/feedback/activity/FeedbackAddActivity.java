@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gtdev5.call_clash.base.BaseActivity;
 import com.gtdev5.call_clash.feedback.FeedType;
 import com.gtdev5.call_clash.feedback.HttpHelper;
@@ -128,7 +127,7 @@ public class FeedbackAddActivity extends BaseActivity {
         mPicRecyclerView.setAdapter(feedImgAdapter);
 
         // 反馈类型事件监听
-        feedTypeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        feedTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Single selection: every other type is unchecked so only the tapped one stays
             // checked.
             for (int i = 0; i < feedTypes.size(); i++) {
