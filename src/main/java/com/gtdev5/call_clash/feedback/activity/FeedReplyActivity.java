@@ -140,7 +140,6 @@ public class FeedReplyActivity extends BaseActivity {
                     // With no OSS config, nothing is uploaded or submitted: the progress bar hides
                     // and the upload is reported as failed.
                     if (aliOssBean != null) {
-                        final AliOssBean finalAliOssBean = aliOssBean;
                         AliOssBatchPicUtils.getInstance(FeedReplyActivity.this).uploadPics(aliOssBean.getBucketName(), picInfos, new AliOssBatchPicUtils.UoloadCompletedListener() {
                             @Override
                             public void onCompleted(List<PicInfo> uploadedPics, List<PicInfo> failedPics) {
@@ -149,7 +148,7 @@ public class FeedReplyActivity extends BaseActivity {
                                 if (uploadedPics != null && uploadedPics.size() > 0) {
                                     StringBuilder picUrls = new StringBuilder("");
                                     for (PicInfo picInfo : uploadedPics) {
-                                        String url = CommonUtils.buildOssUrl(finalAliOssBean.getBucketName(), picInfo.getName());
+                                        String url = CommonUtils.buildOssUrl(aliOssBean.getBucketName(), picInfo.getName());
                                         // Every URL is followed by a comma, so two pictures give
                                         // "u1,u2," with a trailing separator.
                                         picUrls.append(url).append(",");

@@ -172,7 +172,6 @@ public class FeedbackAddActivity extends BaseActivity {
                     // With no OSS config, nothing is uploaded or submitted: the progress bar hides
                     // and the upload is reported as failed.
                     if (aliOssBean != null) {
-                        final AliOssBean finalAliOssBean = aliOssBean;
                         AliOssBatchPicUtils.getInstance(FeedbackAddActivity.this).uploadPics(aliOssBean.getBucketName(), picInfos, new AliOssBatchPicUtils.UoloadCompletedListener() {
                             @Override
                             public void onCompleted(List<PicInfo> uploadedPics, List<PicInfo> failedPics) {
@@ -181,7 +180,7 @@ public class FeedbackAddActivity extends BaseActivity {
                                 if (uploadedPics != null && uploadedPics.size() > 0) {
                                     StringBuilder picUrls = new StringBuilder("");
                                     for (PicInfo picInfo : uploadedPics) {
-                                        String url = CommonUtils.buildOssUrl(finalAliOssBean.getBucketName(), picInfo.getName());
+                                        String url = CommonUtils.buildOssUrl(aliOssBean.getBucketName(), picInfo.getName());
                                         // Every URL is followed by a comma, giving a list like
                                         // "u1,u2," with a trailing separator.
                                         picUrls.append(url).append(",");

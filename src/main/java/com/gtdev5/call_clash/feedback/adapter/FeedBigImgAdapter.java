@@ -62,8 +62,7 @@ public class FeedBigImgAdapter extends PagerAdapter {
       }else{
         // relative paths are resolved against the configured server root
         final String urlPre = SpUtils.getInstance().getString("common_url", "https://server.example/app/").replace("app/", "");
-        final String urlx = urlPre + path;
-        Glide.with(context).load(urlx).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
+        Glide.with(context).load(urlPre + path).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
       }
     }
     container.addView(photoView);

@@ -38,8 +38,7 @@ public class FeedImgShowAdapter extends BaseQuickAdapter<ImageBean, BaseViewHold
       }else{
         // relative paths are resolved against the configured server root
         final String urlPre = SpUtils.getInstance().getString("common_url", "https://server.example/app/").replace("app/", "");
-        final String urlx = urlPre + path;
-        Glide.with(mContext).load(urlx).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())).into(imageView);
+        Glide.with(mContext).load(urlPre + path).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())).into(imageView);
       }
     }
   }

@@ -20,9 +20,8 @@ public class FeedbackListAdapter extends BaseQuickAdapter<ServiceItemBean, BaseV
   protected void convert(BaseViewHolder helper, ServiceItemBean item) {
     helper.setText(R.id.tv_time,item.getAddtime());
     helper.setText(R.id.tv_feed_type,item.getType());
-    final String desc = item.getDescribe();
     // With a non-empty title, the content shows the title then the description on the next line.
-    helper.setText(R.id.tv_content,Utils.isNotEmpty(item.getTitle())? item.getTitle()+"\n"+item.getDescribe():desc);
+    helper.setText(R.id.tv_content,Utils.isNotEmpty(item.getTitle())? item.getTitle()+"\n"+item.getDescribe():item.getDescribe());
     // Status 0 and 1 share one icon. Any status other than 0, 1, 2 or 99 sets nothing, so a
     // recycled row keeps its old icon.
     switch (item.getStatus()){
