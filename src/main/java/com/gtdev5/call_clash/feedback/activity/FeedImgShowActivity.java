@@ -74,7 +74,7 @@ public class FeedImgShowActivity extends BaseGTActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int value) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

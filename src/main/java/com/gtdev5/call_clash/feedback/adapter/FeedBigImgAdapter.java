@@ -19,9 +19,9 @@ public class FeedBigImgAdapter extends PagerAdapter {
   private Context context;
   private List<ImageBean> images;
 
-  public FeedBigImgAdapter(Context context, List<ImageBean> paths) {
+  public FeedBigImgAdapter(Context context, List<ImageBean> images) {
     this.context = context;
-    this.images = paths;
+    this.images = images;
   }
 
   @Override
