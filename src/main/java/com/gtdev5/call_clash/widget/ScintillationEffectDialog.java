@@ -10,18 +10,18 @@ import com.gtdev5.call_flash4.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
 /**
- * Dialog tuning flash timing: frequency in ms, a count, and a stop time in seconds.
+ * Dialog tuning flash timing: a light-on time in ms, a count, and a stop time in seconds.
  */
 public class ScintillationEffectDialog extends BaseDialog {
-    private TextView frequencyText, countText, stopTimeText;
-    private IndicatorSeekBar frequencySeekBar, countSeekBar, stopTimeSeekBar;
+    private TextView openTimeText, countText, stopTimeText;
+    private IndicatorSeekBar openTimeSeekBar, countSeekBar, stopTimeSeekBar;
     private TextView previewButton, confirmButton;
     private ScintillationEffectDialog.OnClickListener actionListener;
     private Context dialogContext;
     /**
      * These defaults are reported if the bars are never moved and updateValues is not called.
      */
-    private int frequency = 100, count = 3;
+    private int openTime = 100, count = 3;
     private float stopTime = 0.5f;
 
     public ScintillationEffectDialog(@NonNull Context context) {
@@ -31,15 +31,15 @@ public class ScintillationEffectDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        frequencyText = (TextView) findViewById(R.id.txt_flash_frequency);
+        openTimeText = (TextView) findViewById(R.id.txt_flash_frequency);
         countText = (TextView) findViewById(R.id.txt_flash_count);
         stopTimeText = (TextView) findViewById(R.id.stop_time);
-        frequencySeekBar = (IndicatorSeekBar) findViewById(R.id.openSeekBar);
+        openTimeSeekBar = (IndicatorSeekBar) findViewById(R.id.openSeekBar);
         countSeekBar = (IndicatorSeekBar) findViewById(R.id.closeSeekBar);
         stopTimeSeekBar = (IndicatorSeekBar) findViewById(R.id.stopSeekBar);
         previewButton = (TextView) findViewById(R.id.yulan);
         confirmButton = (TextView) findViewById(R.id.queding);
-        frequencySeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
+        openTimeSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
 
@@ -52,8 +52,8 @@ public class ScintillationEffectDialog extends BaseDialog {
 
             @Override
             public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
-                frequency = i;
-                frequencyText.setText(i + "ms");
+                openTime = i;
+                openTimeText.setText(i + "ms");
             }
 
             @Override
@@ -115,7 +115,7 @@ public class ScintillationEffectDialog extends BaseDialog {
                 // Preview passes false and leaves the dialog open so values can be tried
                 // repeatedly.
                 if (actionListener != null) {
-                    actionListener.onActionSelected(false, frequency, count, stopTime);
+                    actionListener.onActionSelected(false, openTime, count, stopTime);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class ScintillationEffectDialog extends BaseDialog {
                 // tolerated.
                 dismiss();
                 if (actionListener != null) {
-                    actionListener.onActionSelected(true, frequency, count, stopTime);
+                    actionListener.onActionSelected(true, openTime, count, stopTime);
                 }
 
             }
@@ -139,10 +139,9 @@ public class ScintillationEffectDialog extends BaseDialog {
 
     public interface OnClickListener {
         /**
-         * Arguments map in order to frequency, count and stopTime, whatever the parameter names
-         * say.
+         * confirmed is false for a preview and true for confirm.
          */
-        void onActionSelected(boolean send, int open, int duration, float stop);
+        void onActionSelected(boolean confirmed, int openTime, int count, float stopTime);
     }
 
     @Override
@@ -165,13 +164,13 @@ public class ScintillationEffectDialog extends BaseDialog {
      * Must run after initViews; if setProgress does not fire the listeners, the fields keep their
      * old values while the views show the new ones.
      */
-    public void updateValues(int open, int close, float duration) {
-        frequencyText.setText(open + "ms");
-        countText.setText(close + "次");
-        stopTimeText.setText(duration + "s");
-        frequencySeekBar.setProgress(open);
-        countSeekBar.setProgress(close);
-        stopTimeSeekBar.setProgress(duration);
+    public void updateValues(int openTime, int count, float stopTime) {
+        openTimeText.setText(openTime + "ms");
+        countText.setText(count + "次");
+        stopTimeText.setText(stopTime + "s");
+        openTimeSeekBar.setProgress(openTime);
+        countSeekBar.setProgress(count);
+        stopTimeSeekBar.setProgress(stopTime);
     }
 
     @Override
