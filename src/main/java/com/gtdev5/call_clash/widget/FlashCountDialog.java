@@ -91,7 +91,7 @@ public class FlashCountDialog extends BaseDialog {
 
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.radio1:

@@ -133,29 +133,29 @@ public class FlashStartTimeDialog extends BaseDialog {
 
         startHourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int position, String o) {
-                startHour = Integer.parseInt(o);
+            public void onItemSelected(int position, String hour) {
+                startHour = Integer.parseInt(hour);
             }
         });
 
         startMinuteWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int position, String o) {
-                startMinute = Integer.parseInt(o);
+            public void onItemSelected(int position, String minute) {
+                startMinute = Integer.parseInt(minute);
             }
         });
 
         endHourWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int position, String o) {
-                endHour = Integer.parseInt(o);
+            public void onItemSelected(int position, String hour) {
+                endHour = Integer.parseInt(hour);
             }
         });
 
         endMinuteWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
-            public void onItemSelected(int position, String o) {
-                endMinute = Integer.parseInt(o);
+            public void onItemSelected(int position, String minute) {
+                endMinute = Integer.parseInt(minute);
             }
         });
 

@@ -49,7 +49,7 @@ public class LoopCountDialog extends BaseDialog {
         noLoopRadio = (RadioButton) findViewById(R.id.radio2);
         countSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {
 
             }
 
@@ -59,13 +59,13 @@ public class LoopCountDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
-                countText.setText(i + "次");
-                loopCount = i;
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+                countText.setText(progress + "次");
+                loopCount = progress;
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
 
             }
         });

@@ -37,7 +37,7 @@ public class MessageFlashCount extends BaseDialog {
         confirmButton = (TextView) findViewById(R.id.queding);
         countSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {
 
             }
 
@@ -47,13 +47,13 @@ public class MessageFlashCount extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
-                countText.setText(i + "次");
-                flashCount = i;
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+                countText.setText(progress + "次");
+                flashCount = progress;
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
 
             }
         });

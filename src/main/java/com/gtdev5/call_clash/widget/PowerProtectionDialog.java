@@ -37,7 +37,7 @@ public class PowerProtectionDialog extends BaseDialog {
         powerSeekBar = (IndicatorSeekBar) findViewById(R.id.powerSeekBar);
         powerSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {
 
             }
 
@@ -47,13 +47,13 @@ public class PowerProtectionDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
-                powerText.setText(i + "%");
-                powerPercent = i;
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+                powerText.setText(progress + "%");
+                powerPercent = progress;
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
 
             }
         });

@@ -41,7 +41,7 @@ public class ScintillationEffectDialog extends BaseDialog {
         confirmButton = (TextView) findViewById(R.id.queding);
         openTimeSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {
 
             }
 
@@ -51,20 +51,20 @@ public class ScintillationEffectDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
-                openTime = i;
-                openTimeText.setText(i + "ms");
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+                openTime = progress;
+                openTimeText.setText(progress + "ms");
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
 
             }
         });
 
         countSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {
 
             }
 
@@ -74,20 +74,20 @@ public class ScintillationEffectDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
-                count = i;
-                countText.setText(i + "次");
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
+                count = progress;
+                countText.setText(progress + "次");
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
 
             }
         });
 
         stopTimeSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {
 
             }
 
@@ -97,14 +97,14 @@ public class ScintillationEffectDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 // Uses the float progress so the stop time keeps fractional seconds such as 0.5.
-                stopTime = v;
-                stopTimeText.setText(v + "s");
+                stopTime = progressFloat;
+                stopTimeText.setText(progressFloat + "s");
             }
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
 
             }
         });
