@@ -20,8 +20,8 @@ public class FlashCountDialog extends BaseDialog {
     private TextView flashCountText;
     private TextView cancelText;
     private TextView confirmText;
-    private RadioButton radio1;
-    private RadioButton radio2;
+    private RadioButton countRadio;
+    private RadioButton unlimitedRadio;
 
     /**
      * The default count is 20, used when confirming before the seek bar is moved.
@@ -29,10 +29,10 @@ public class FlashCountDialog extends BaseDialog {
     private int flashCount = 20;
     private FlashCountDialog.OnClickListener clickListener;
     /**
-     * true means the radio1 mode is chosen and the seek bar count is used. false means the radio2
+     * true means the count mode is chosen and the seek bar count is used. false means the unlimited
      * mode is chosen and the count is saved as 0.
      */
-    boolean firstChecked = true;
+    boolean countMode = true;
 
     public interface OnClickListener {
         void onFlashCountSelected(int flashCount);
@@ -61,8 +61,8 @@ public class FlashCountDialog extends BaseDialog {
         flashCountSeekBar = findViewById(R.id.flash_count_SeekBar);
         cancelText = findViewById(R.id.quxiao);
         confirmText = findViewById(R.id.queding);
-        radio1 = findViewById(R.id.radio1);
-        radio2 = findViewById(R.id.radio2);
+        countRadio = findViewById(R.id.radio1);
+        unlimitedRadio = findViewById(R.id.radio2);
 
         flashCountSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
@@ -95,11 +95,11 @@ public class FlashCountDialog extends BaseDialog {
 
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.radio1:
-                        firstChecked = true;
+                        countMode = true;
                         break;
 
                     case R.id.radio2:
-                        firstChecked = false;
+                        countMode = false;
                         break;
                 }
             }
@@ -117,7 +117,7 @@ public class FlashCountDialog extends BaseDialog {
                 // The listener must be set before confirming, or this throws a
                 // NullPointerException. The count is saved under "flash_count" before the listener
                 // is told.
-                if (firstChecked){
+                if (countMode){
                     SpUtils.getDefaultInstance().putInt("flash_count" , flashCount);
                     clickListener.onFlashCountSelected(flashCount);
                 }else {
@@ -130,19 +130,19 @@ public class FlashCountDialog extends BaseDialog {
 
     /**
      * Call this only after the views exist, because it uses fields assigned in initViews. A count
-     * of 0 selects radio2; any other value moves the seek bar and selects radio1. The radio change
-     * updates firstChecked through the group listener.
+     * of 0 selects the unlimited mode; any other value moves the seek bar and selects the count
+     * mode. The radio change updates countMode through the group listener.
      */
     public void setFlashCount(int count){
 
         if (count == 0){
-            radio1.setChecked(false);
-            radio2.setChecked(true);
+            countRadio.setChecked(false);
+            unlimitedRadio.setChecked(true);
         }else {
             flashCountSeekBar.setProgress(count);
             flashCountText.setText(count + "次");
-            radio1.setChecked(true);
-            radio2.setChecked(false);
+            countRadio.setChecked(true);
+            unlimitedRadio.setChecked(false);
         }
     }
 

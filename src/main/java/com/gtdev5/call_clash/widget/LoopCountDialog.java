@@ -13,11 +13,11 @@ import com.gtdev5.call_flash4.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
 /**
- * Dialog choosing how many times to loop; a count of 0 stands for the no-loop option.
+ * Dialog choosing how many times to loop; a count of 0 stands for the unlimited option.
  */
 public class LoopCountDialog extends BaseDialog {
     private RadioGroup flashTypeGroup;
-    private RadioButton loopCountRadio, noLoopRadio;
+    private RadioButton loopCountRadio, unlimitedRadio;
     private TextView countText;
     private IndicatorSeekBar countSeekBar;
     private TextView cancelButton, confirmButton;
@@ -46,7 +46,7 @@ public class LoopCountDialog extends BaseDialog {
         cancelButton = (TextView) findViewById(R.id.quxiao);
         confirmButton = (TextView) findViewById(R.id.queding);
         loopCountRadio = (RadioButton) findViewById(R.id.radio1);
-        noLoopRadio = (RadioButton) findViewById(R.id.radio2);
+        unlimitedRadio = (RadioButton) findViewById(R.id.radio2);
         countSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {
@@ -95,7 +95,7 @@ public class LoopCountDialog extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
 
-                // In no-loop mode 0 is saved and reported no matter where the seek bar sits.
+                // In unlimited mode 0 is saved and reported no matter where the seek bar sits.
                 if (countMode) {
                     SpUtils.getDefaultInstance().putInt("loop_count", loopCount);
                     // countListener is used without a null check, so setCountListener must be
@@ -116,14 +116,14 @@ public class LoopCountDialog extends BaseDialog {
         // For 0 the seek bar and label are left as they were, and loopCount is not reset.
         if (count == 0) {
             loopCountRadio.setChecked(false);
-            noLoopRadio.setChecked(true);
+            unlimitedRadio.setChecked(true);
         } else {
             // setProgress here may not fire the seek listener, so loopCount can still hold an
             // older value than the bar shows.
             countSeekBar.setProgress(count);
             countText.setText(count + "次");
             loopCountRadio.setChecked(true);
-            noLoopRadio.setChecked(false);
+            unlimitedRadio.setChecked(false);
         }
     }
 
