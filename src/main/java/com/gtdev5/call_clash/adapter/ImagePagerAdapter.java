@@ -70,8 +70,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page object is its own view, so the identity check matches page to view.
-        return arg0 == arg1;
+        return view == object;
     }
 }

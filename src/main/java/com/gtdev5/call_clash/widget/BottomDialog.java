@@ -55,9 +55,9 @@ public class BottomDialog extends AlertDialog implements View.OnClickListener {
         setContentView(layoutId);
         // The dialog is pinned to the bottom and given the full screen width; "* 5 / 5" leaves the
         // width unchanged.
-        Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        Display display = ((Activity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams params = getWindow().getAttributes(); // 获取对话框当前的参值
-        params.width = d.getWidth() * 5 / 5; // 宽度设置为屏幕宽度
+        params.width = display.getWidth() * 5 / 5; // 宽度设置为屏幕宽度
         getWindow().setAttributes(params); // 设置生效
 
         setCanceledOnTouchOutside(true);//外部点击取消
@@ -84,7 +84,7 @@ public class BottomDialog extends AlertDialog implements View.OnClickListener {
     }
 
     public interface OnDialogItemClickListener {
-        public void onDialogItemClick(int postion, long id);
+        public void onDialogItemClick(int position, long id);
     }
 
 }

@@ -131,8 +131,8 @@ public class DialogShowMember extends BaseDialog {
 
 
 		//recyclerView条目点击事件
-		memberAdapter.setItemClickListener((v, id) -> {
-			Gds selectedMember = members.get(id);
+		memberAdapter.setItemClickListener((v, position) -> {
+			Gds selectedMember = members.get(position);
 			for (Gds member : members) {
 				member.setSelect(false);
 			}

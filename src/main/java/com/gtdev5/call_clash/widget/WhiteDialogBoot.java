@@ -16,7 +16,7 @@ public class WhiteDialogBoot extends BaseDialog {
     private onClickListener clickListener;
 
     public interface onClickListener {
-        public void onButtonClick(int i); //0 取消； 1 开启
+        public void onButtonClick(int button); //0 取消； 1 开启
     }
 
     public WhiteDialogBoot(@NonNull Context context) {
