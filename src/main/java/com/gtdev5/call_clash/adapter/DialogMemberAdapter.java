@@ -52,11 +52,9 @@ public class DialogMemberAdapter extends RecyclerView.Adapter implements View.On
 
     @Override
     public void onClick(View v) {
-        int positon;
         if (itemClickListener != null) {
             //注意这里使用getTag方法获取数据
-            positon = (int) v.getTag();
-            itemClickListener.onItemClick(v, positon);
+            itemClickListener.onItemClick(v, (int) v.getTag());
         }
     }
 
