@@ -115,8 +115,8 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
         private ImageView imageView, deleteView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView= (ImageView) itemView.findViewById(R.id.iv);
-            deleteView= (ImageView) itemView.findViewById(R.id.iv_del);
+            imageView= itemView.findViewById(R.id.iv);
+            deleteView= itemView.findViewById(R.id.iv_del);
         }
     }
 }

@@ -47,7 +47,7 @@ public class ReplyBeanAdapter extends BaseMultiItemQuickAdapter<ReplyBean, BaseV
             helper.setGone(R.id.rc_img,true);
             // Shows three images per row, with a new adapter on each bind.
             GridLayoutManager gridLayoutManager=new GridLayoutManager(mContext,3);
-            RecyclerView rc= (RecyclerView) helper.getView(R.id.rc_img);
+            RecyclerView rc= helper.getView(R.id.rc_img);
             rc.setLayoutManager(gridLayoutManager);
            BaseQuickAdapter<ImageBean, BaseViewHolder> adapter= new ImageSeeAdapter(item.getImg());
             rc.setAdapter(adapter);

@@ -20,10 +20,10 @@ public class DialogMemberHolder extends RecyclerView.ViewHolder{
     public DialogMemberHolder(View itemView) {
         super(itemView);
 
-        timeLayout = (LinearLayout) itemView.findViewById(R.id.newmember_item_linear);
-        timeText = (TextView) itemView.findViewById(R.id.newmember_item_time);
-        priceText = (TextView) itemView.findViewById(R.id.newmember_item_price);
-        priceText = (TextView) itemView.findViewById(R.id.newmember_item_price);
-        recommendIcon = (ImageView) itemView.findViewById(R.id.tuijian_iv);
+        timeLayout = itemView.findViewById(R.id.newmember_item_linear);
+        timeText = itemView.findViewById(R.id.newmember_item_time);
+        priceText = itemView.findViewById(R.id.newmember_item_price);
+        priceText = itemView.findViewById(R.id.newmember_item_price);
+        recommendIcon = itemView.findViewById(R.id.tuijian_iv);
     }
 }

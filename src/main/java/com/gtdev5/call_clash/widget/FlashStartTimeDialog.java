@@ -119,12 +119,12 @@ public class FlashStartTimeDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        startHourWheel = (WheelView) findViewById(R.id.start_wheelview_hour);
-        startMinuteWheel = (WheelView) findViewById(R.id.start_wheelview_mniute);
-        endHourWheel = (WheelView) findViewById(R.id.end_wheelview_hour);
-        endMinuteWheel = (WheelView) findViewById(R.id.end_wheelview_mniute);
-        cancelButton = (TextView) findViewById(R.id.quxiao);
-        confirmButton = (TextView) findViewById(R.id.queding);
+        startHourWheel = findViewById(R.id.start_wheelview_hour);
+        startMinuteWheel = findViewById(R.id.start_wheelview_mniute);
+        endHourWheel = findViewById(R.id.end_wheelview_hour);
+        endMinuteWheel = findViewById(R.id.end_wheelview_mniute);
+        cancelButton = findViewById(R.id.quxiao);
+        confirmButton = findViewById(R.id.queding);
 
         // Both lists must exist before setupWheels hands them to the wheels.
         initHourData();

@@ -37,16 +37,16 @@ public class LoopCountDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        flashTypeGroup = (RadioGroup) findViewById(R.id.radioGroup_flashType);
+        flashTypeGroup = findViewById(R.id.radioGroup_flashType);
         // radio1 is checked before the change listener is attached, so countMode keeps its initial
         // true without a callback.
         flashTypeGroup.check(R.id.radio1);
-        countText = (TextView) findViewById(R.id.txt_flash_count);
-        countSeekBar = (IndicatorSeekBar) findViewById(R.id.flash_count_SeekBar);
-        cancelButton = (TextView) findViewById(R.id.quxiao);
-        confirmButton = (TextView) findViewById(R.id.queding);
-        loopCountRadio = (RadioButton) findViewById(R.id.radio1);
-        unlimitedRadio = (RadioButton) findViewById(R.id.radio2);
+        countText = findViewById(R.id.txt_flash_count);
+        countSeekBar = findViewById(R.id.flash_count_SeekBar);
+        cancelButton = findViewById(R.id.quxiao);
+        confirmButton = findViewById(R.id.queding);
+        loopCountRadio = findViewById(R.id.radio1);
+        unlimitedRadio = findViewById(R.id.radio2);
         countSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {

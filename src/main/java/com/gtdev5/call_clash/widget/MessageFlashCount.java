@@ -31,10 +31,10 @@ public class MessageFlashCount extends BaseDialog {
 
     @Override
     protected void initViews() {
-        countText = (TextView) findViewById(R.id.txt_flash_count);
-        countSeekBar = (IndicatorSeekBar) findViewById(R.id.flash_count_SeekBar);
-        cancelButton = (TextView) findViewById(R.id.quxiao);
-        confirmButton = (TextView) findViewById(R.id.queding);
+        countText = findViewById(R.id.txt_flash_count);
+        countSeekBar = findViewById(R.id.flash_count_SeekBar);
+        cancelButton = findViewById(R.id.quxiao);
+        confirmButton = findViewById(R.id.queding);
         countSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {

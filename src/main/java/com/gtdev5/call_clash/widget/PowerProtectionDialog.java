@@ -31,10 +31,10 @@ public class PowerProtectionDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        powerText = (TextView) findViewById(R.id.power_num);
-        confirmButton = (TextView) findViewById(R.id.queding);
-        cancelButton = (TextView) findViewById(R.id.quxiao);
-        powerSeekBar = (IndicatorSeekBar) findViewById(R.id.powerSeekBar);
+        powerText = findViewById(R.id.power_num);
+        confirmButton = findViewById(R.id.queding);
+        cancelButton = findViewById(R.id.quxiao);
+        powerSeekBar = findViewById(R.id.powerSeekBar);
         powerSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {

@@ -31,14 +31,14 @@ public class ScintillationEffectDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        openTimeText = (TextView) findViewById(R.id.txt_flash_frequency);
-        countText = (TextView) findViewById(R.id.txt_flash_count);
-        stopTimeText = (TextView) findViewById(R.id.stop_time);
-        openTimeSeekBar = (IndicatorSeekBar) findViewById(R.id.openSeekBar);
-        countSeekBar = (IndicatorSeekBar) findViewById(R.id.closeSeekBar);
-        stopTimeSeekBar = (IndicatorSeekBar) findViewById(R.id.stopSeekBar);
-        previewButton = (TextView) findViewById(R.id.yulan);
-        confirmButton = (TextView) findViewById(R.id.queding);
+        openTimeText = findViewById(R.id.txt_flash_frequency);
+        countText = findViewById(R.id.txt_flash_count);
+        stopTimeText = findViewById(R.id.stop_time);
+        openTimeSeekBar = findViewById(R.id.openSeekBar);
+        countSeekBar = findViewById(R.id.closeSeekBar);
+        stopTimeSeekBar = findViewById(R.id.stopSeekBar);
+        previewButton = findViewById(R.id.yulan);
+        confirmButton = findViewById(R.id.queding);
         openTimeSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int thumbPosOnTick) {

@@ -15,7 +15,7 @@ public class TestFlashDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.rv_parent);
+        rootLayout = findViewById(R.id.rv_parent);
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

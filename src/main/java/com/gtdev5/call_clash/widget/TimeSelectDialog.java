@@ -53,12 +53,12 @@ public class TimeSelectDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        openSeekBar = (IndicatorSeekBar) findViewById(R.id.openSeekBar);
-        closeSeekBar = (IndicatorSeekBar) findViewById(R.id.closeSeekBar);
-        previewText = (TextView) findViewById(R.id.yulan);
-        confirmText = (TextView) findViewById(R.id.queding);
-        openTimeText = (TextView) findViewById(R.id.open_time);
-        closeTimeText = (TextView) findViewById(R.id.close_time);
+        openSeekBar = findViewById(R.id.openSeekBar);
+        closeSeekBar = findViewById(R.id.closeSeekBar);
+        previewText = findViewById(R.id.yulan);
+        confirmText = findViewById(R.id.queding);
+        openTimeText = findViewById(R.id.open_time);
+        closeTimeText = findViewById(R.id.close_time);
 
         openSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override

@@ -26,8 +26,8 @@ public class WhiteDialogBoot extends BaseDialog {
     @Override
     protected void initViews() {
 
-        cancelButton = (Button) findViewById(R.id.dialog_cancle);
-        settingButton = (Button) findViewById(R.id.dialog_setting);
+        cancelButton = findViewById(R.id.dialog_cancle);
+        settingButton = findViewById(R.id.dialog_setting);
 
         cancelButton.setOnClickListener(view -> {
             if (clickListener != null) {
@@ -45,7 +45,7 @@ public class WhiteDialogBoot extends BaseDialog {
     }
 
     public void setTipText(String tip) {
-        TextView tvTip = (TextView) findViewById(R.id.tv_bootdialog_tip);
+        TextView tvTip = findViewById(R.id.tv_bootdialog_tip);
         tvTip.setText(tip);
     }
 
