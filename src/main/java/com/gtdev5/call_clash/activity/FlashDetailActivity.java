@@ -355,11 +355,11 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
         dialog.show();
         dialog.setActionListener(new ScintillationEffectDialog.OnClickListener() {
             @Override
-            public void onActionSelected(boolean isYulan, int flashOpenTime, int flashDrawTimes, float flashStopTime) {
-                // isYulan false is the dialog's preview action: it replays the entered values on
+            public void onActionSelected(boolean confirmed, int flashOpenTime, int flashDrawTimes, float flashStopTime) {
+                // confirmed false is the dialog's preview action: it replays the entered values on
                 // the timer without saving. Cancelling the old timer first keeps only one dialog
                 // preview running.
-                if (!isYulan) {
+                if (!confirmed) {
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -407,8 +407,8 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
         dialog.updateValues(openTime, flashCount, stopTime);
         dialog.setActionListener(new ScintillationEffectDialog.OnClickListener() {
             @Override
-            public void onActionSelected(boolean isYulan, int flashOpenTime, int flashDrawTimes, float flashStopTime) {
-                if (!isYulan) {
+            public void onActionSelected(boolean confirmed, int flashOpenTime, int flashDrawTimes, float flashStopTime) {
+                if (!confirmed) {
                     if (timer != null) {
                         timer.cancel();
                     }
