@@ -325,7 +325,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                             FlashDetailBean phase = selectedBeans.get(j);
                             // Tapping preview again queues another full round behind any round
                             // still playing.
-                            executor.execute(new TimerTask() {
+                            executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     camaraFlashUtils.turnOnFlash();
