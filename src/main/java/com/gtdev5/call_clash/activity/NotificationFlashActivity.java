@@ -85,20 +85,18 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.rv_flash_count:
-                MessageFlashCount flashCount = new MessageFlashCount(this);
-                flashCount.show();
-                flashCount.setCountListener(new FlashCountDialog.OnClickListener() {
+                MessageFlashCount flashCountDialog = new MessageFlashCount(this);
+                flashCountDialog.show();
+                flashCountDialog.setCountListener(new FlashCountDialog.OnClickListener() {
                     @Override
-                    public void onFlashCountSelected(int longestTime) {
-                        txtFlashCount.setText(longestTime + "次");
-                        // The outer-class qualifier is needed because the local dialog variable
-                        // flashCount shadows the field here.
-                        NotificationFlashActivity.this.flashCount = longestTime;
+                    public void onFlashCountSelected(int count) {
+                        txtFlashCount.setText(count + "次");
+                        flashCount = count;
                     }
                 });
 
                 // 设置默认选中的次数
-                flashCount.setFlashCount(this.flashCount);
+                flashCountDialog.setFlashCount(flashCount);
                 break;
             case R.id.rv_flash_frequency:
 
