@@ -5,7 +5,7 @@
  * AppListActivity. On a first run, while lock_is_init_db is false, LoadAppInfoAsncTask lists
  * launcher apps in the background behind a loading dialog, saves them and sets the flag. Later
  * runs and every onResume count the rows whose isSetUnLock is 0 and show that number. All counting
- * passes share loop_num and reset it afterwards.
+ * passes share selectedAppCount and reset it afterwards.
  */
 package com.gtdev5.call_clash.activity;
 
@@ -149,7 +149,7 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
 
     /**
      * Runs each time the screen becomes visible, so the count follows changes made while away. For
-     * example, five stored rows of which two have isSetUnLock 0 give the label 2. loop_num is then
+     * example, five stored rows of which two have isSetUnLock 0 give the label 2. The count is then
      * set back to 0, so the next pass, here or in initListener, does not add to an old total.
      */
     protected void onResume() {
@@ -162,11 +162,11 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
             // 如果为未被锁定的数据，加一
             if (db_list.get(i).getIsSetUnLock() == 0) {
                 Log.e("111111", "db_list: " + db_list);
-                loop_num = loop_num + 1;
+                selectedAppCount = selectedAppCount + 1;
             }
         }
-        txtListsize.setText("" + loop_num);
-        loop_num = 0;
+        txtListsize.setText("" + selectedAppCount);
+        selectedAppCount = 0;
     }
 
     @Override
@@ -206,12 +206,12 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
             for (int i = 0; i < db_list.size(); i++) {
                 // 如果为未被锁定的数据，加一
                 if (db_list.get(i).getIsSetUnLock() == 0) {
-                    loop_num = loop_num + 1;
+                    selectedAppCount = selectedAppCount + 1;
                 }
             }
-            // The total is shown, then loop_num is reset so that later counts start from zero.
-            txtListsize.setText("" + loop_num);
-            loop_num = 0;
+            // The total is shown, then selectedAppCount is reset so later counts start from zero.
+            txtListsize.setText("" + selectedAppCount);
+            selectedAppCount = 0;
         }
 
         if (SpUtils.getInstance().getBoolean("notification_trun_off")) {
@@ -264,7 +264,7 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
      * Running count of rows with isSetUnLock 0, shared by onResume, initListener and
      * onPostExecute.
      */
-    private int loop_num = 0;
+    private int selectedAppCount = 0;
 
     /**
      * Loads the launcher apps off the main thread. doInBackground builds lockInfoList.
@@ -345,11 +345,11 @@ public class NotificationFlashActivity extends BaseActivity implements View.OnCl
             for (int i = 0; i < lockInfoList.size(); i++) {
                 // 如果为未被锁定的数据，加一
                 if (lockInfoList.get(i).getIsSetUnLock() == 0) {
-                    loop_num = loop_num + 1;
+                    selectedAppCount = selectedAppCount + 1;
                 }
 
             }
-            txtListsize.setText("" + loop_num);
+            txtListsize.setText("" + selectedAppCount);
             // The flag is read again here so a list is saved only while it is still false, which
             // avoids a second copy of every app.
             dbInitialized = SpUtils.getInstance().getBoolean("lock_is_init_db");
