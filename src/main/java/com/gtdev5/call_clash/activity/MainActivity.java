@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initListener() {
-        checkUpdate2();
+        checkNewVersion();
         updateVipVisibility();
         // After either button of the background dialog is pressed, need_set_background becomes
         // true and the dialog no longer appears here.
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 更新
      */
-    public void checkUpdate2() {
+    public void checkNewVersion() {
         HttpUtils.getInstance().getNews(new BaseCallback<GetNewBean>() {
             @Override
             public void onStart() {
