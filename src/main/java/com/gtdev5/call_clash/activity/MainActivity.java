@@ -678,8 +678,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         bottomDialog.show();
         // The labels are looked up after show(), because a Dialog runs onCreate on its first show
         // and any content set up there exists only from then on.
-        TextView alipak = (TextView) bottomDialog.findViewById(R.id.ali_p);
-        TextView wxpak = (TextView) bottomDialog.findViewById(R.id.wx_p);
+        TextView alipak = bottomDialog.findViewById(R.id.ali_p);
+        TextView wxpak = bottomDialog.findViewById(R.id.wx_p);
         alipak.setText(gds.getPrice());
         wxpak.setText(gds.getXwprice());
         alipak.setVisibility(View.VISIBLE);

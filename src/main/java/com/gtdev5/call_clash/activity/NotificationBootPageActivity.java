@@ -25,8 +25,8 @@ public class NotificationBootPageActivity extends Activity {
 
         // Views are looked up after setContentView, because findViewById needs the layout to be in
         // place.
-        rvParent = (RelativeLayout) findViewById(R.id.rv_parent);
-        btnSure = (Button) findViewById(R.id.btn_sure);
+        rvParent = findViewById(R.id.rv_parent);
+        btnSure = findViewById(R.id.btn_sure);
 
         // 点击空白处终结当前界面
         rvParent.setOnClickListener(new View.OnClickListener() {
