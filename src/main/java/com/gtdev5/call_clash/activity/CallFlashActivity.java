@@ -417,7 +417,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
      */
     private void showPayDialog(Gds gds) {
         BottomDialog bottomDialog = new BottomDialog(this, R.layout.wx_ali_dialog, new int[]{R.id.ali, R.id.wx});
-        bottomDialog.setCenterItemClickListener((bottomDialog1, view) -> {
+        bottomDialog.setCenterItemClickListener((dialog, view) -> {
             switch (view.getId()) {
                 case R.id.ali:
                     startAliPay(gds.getGid());

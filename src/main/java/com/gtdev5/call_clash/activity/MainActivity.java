@@ -482,8 +482,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // The switch's starting state is read from nolight_trun_off and defaults to true when that
         // key is unset.
-        boolean flag = SpUtils.getInstance().getBoolean("nolight_trun_off", true);
-        if (flag) {
+        boolean flashEnabled = SpUtils.getInstance().getBoolean("nolight_trun_off", true);
+        if (flashEnabled) {
             swicthTrunOnCom.setChecked(true);
         } else {
             swicthTrunOnCom.setChecked(false);

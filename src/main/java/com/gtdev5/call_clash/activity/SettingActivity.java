@@ -135,8 +135,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         // The battery protection threshold defaults to 10 percent when Power_percent has never
         // been stored.
-        int intWithDefault = SpUtils.getDefaultInstance().getIntWithDefault("Power_percent", 10);
-        txtBatteryPercent.setText(intWithDefault+"%");
+        int powerPercent = SpUtils.getDefaultInstance().getIntWithDefault("Power_percent", 10);
+        txtBatteryPercent.setText(powerPercent+"%");
     }
 
     @Override
