@@ -678,12 +678,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         bottomDialog.show();
         // The labels are looked up after show(), because a Dialog runs onCreate on its first show
         // and any content set up there exists only from then on.
-        TextView alipak = bottomDialog.findViewById(R.id.ali_p);
-        TextView wxpak = bottomDialog.findViewById(R.id.wx_p);
-        alipak.setText(gds.getPrice());
-        wxpak.setText(gds.getXwprice());
-        alipak.setVisibility(View.VISIBLE);
-        wxpak.setVisibility(View.VISIBLE);
+        TextView aliPrice = bottomDialog.findViewById(R.id.ali_p);
+        TextView wxPrice = bottomDialog.findViewById(R.id.wx_p);
+        aliPrice.setText(gds.getPrice());
+        wxPrice.setText(gds.getXwprice());
+        aliPrice.setVisibility(View.VISIBLE);
+        wxPrice.setVisibility(View.VISIBLE);
     }
 
 }
