@@ -235,15 +235,15 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
             DialogShowMember memberDialog = new DialogShowMember(this);
 
             memberDialog.show();
-            memberDialog.setClickListener((status, gid, flag) -> {
-                if (status) {
-                    // If not every item is payable, payment starts at once. Otherwise, a set flag
-                    // starts payment alone, and without it the selected item's payway chooses the
-                    // route.
+            memberDialog.setClickListener((confirmed, gid, itemClick) -> {
+                if (confirmed) {
+                    // If not every item is payable, payment starts at once. Otherwise, a tapped
+                    // item starts payment alone, and without it the selected item's payway chooses
+                    // the route.
                     if (!memberDialog.isAllItemsPayable()) {
                         startAliPay(gid);
                     } else {
-                        if (flag) {
+                        if (itemClick) {
                             startAliPay(gid);
                             return;
                         }

@@ -191,25 +191,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     memberDialog = new DialogShowMember(this);
                     memberDialog.show();
-                    memberDialog.setClickListener((isOk, payType, isSelectedAll) -> {
-                        if (isOk) {
+                    memberDialog.setClickListener((confirmed, gid, itemClick) -> {
+                        if (confirmed) {
                             Gds gds = memberDialog.getSelectedMember();
-                            boolean selectWay = memberDialog.isAllItemsPayable();
-                            // When selectWay is true, a tapped goods item goes to startAliPay alone;
-                            // otherwise a goods payway holding both "[1]" and "[2]" opens the
-                            // payment chooser, and a payway of exactly "[2]" goes to startAliPay.
-                            // When selectWay is false, startAliPay is called without looking at
-                            // payway.
-                            if (selectWay) {
-                                if (isSelectedAll) {
-                                    startAliPay(payType);
+                            boolean allPayable = memberDialog.isAllItemsPayable();
+                            // When allPayable is true, a tapped goods item goes to startAliPay
+                            // alone; otherwise a goods payway holding both "[1]" and "[2]" opens
+                            // the payment chooser, and a payway of exactly "[2]" goes to
+                            // startAliPay. When allPayable is false, startAliPay is called without
+                            // looking at payway.
+                            if (allPayable) {
+                                if (itemClick) {
+                                    startAliPay(gid);
                                 } else if (gds.getPayway().contains("[1]") && gds.getPayway().contains("[2]")) {
                                     showPaymentDialog(gds);
                                 } else if (gds.getPayway().equals("[2]")) {
-                                    startAliPay(payType);
+                                    startAliPay(gid);
                                 }
                             } else {
-                                startAliPay(payType);
+                                startAliPay(gid);
                             }
                         }
                     });
