@@ -61,15 +61,15 @@ public class AppRunTimeUtils {
         int currentTime = currentHour * 60 + currentMinute;
 
         // 计算设置时间的总分钟数
-        int startTimeInSeconds = startHour * 60 + startMinute;
-        // Despite the names, these values are minutes since midnight, for example 9:30 gives 570.
+        int startTime = startHour * 60 + startMinute;
+        // Like currentTime, these values are minutes since midnight, for example 9:30 gives 570.
         // Both ends are inclusive; a start after the end, such as 22:00-07:00, spans midnight.
-        int endTimeInSeconds = endHour * 60 + endMinute;
+        int endTime = endHour * 60 + endMinute;
 
         // 判断当前时间是否在设置的时间段内
-        if ((currentTime >= startTimeInSeconds && currentTime <= endTimeInSeconds)
-                || (startTimeInSeconds > endTimeInSeconds
-                && (currentTime >= startTimeInSeconds || currentTime <= endTimeInSeconds))) {
+        if ((currentTime >= startTime && currentTime <= endTime)
+                || (startTime > endTime
+                && (currentTime >= startTime || currentTime <= endTime))) {
             // 当前时间在设置的时间范围内
             SpUtils.getDefaultInstance().putBoolean("is_runtime_app", true);
         } else {
