@@ -25,7 +25,7 @@ public class NotificationService extends AccessibilityService {
     private int flashCount;//闪烁次数
     private int openTime;//开启持续时间
     private int closeTime;
-    private SafeStopThread stopThread;
+    private SafeStopThread flashThread;
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
@@ -61,11 +61,11 @@ public class NotificationService extends AccessibilityService {
             }
             for (int i = 0; i < lockedPackages.size(); i++) {
                 if (event.getPackageName().equals(lockedPackages.get(i))) {
-                    stopThread = new SafeStopThread();
-                    stopThread.onDuration = openTime;
-                    stopThread.offDuration = closeTime;
-                    stopThread.flashCount = flashCount;
-                    stopThread.start();
+                    flashThread = new SafeStopThread();
+                    flashThread.onDuration = openTime;
+                    flashThread.offDuration = closeTime;
+                    flashThread.flashCount = flashCount;
+                    flashThread.start();
                 }
             }
         }
@@ -80,8 +80,8 @@ public class NotificationService extends AccessibilityService {
         sensorHelper.setShakeListener(new SensorManagerHelper.OnShakeListener() {
             @Override
             public void onShake() {
-                if (SpUtils.getDefaultInstance().getBoolean("rock_mobile_trun_off") && stopThread != null) {
-                    stopThread.requestStop();
+                if (SpUtils.getDefaultInstance().getBoolean("rock_mobile_trun_off") && flashThread != null) {
+                    flashThread.requestStop();
                 }
             }
         });
