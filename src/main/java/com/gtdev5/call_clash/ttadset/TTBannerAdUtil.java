@@ -101,8 +101,8 @@ public class TTBannerAdUtil {
      * Binds interaction and dislike handlers to an express ad. The ad view is added only after a
      * successful render, so an ad that fails to render leaves the container unchanged.
      */
-    final void bindExpressAd(TTNativeExpressAd addAd, FrameLayout adContainer, Activity activity) {
-        addAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+    final void bindExpressAd(TTNativeExpressAd ad, FrameLayout adContainer, Activity activity) {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                 Log.e("TAGxx", "广告被点击");
@@ -129,15 +129,15 @@ public class TTBannerAdUtil {
             }
         });
 
-        setupDislike(addAd, false, adContainer, activity);
+        setupDislike(ad, false, adContainer, activity);
 
 
         // The download listener is attached only when the ad reports interaction type 4. Any other
         // type returns here.
-        if (addAd.getInteractionType() != 4) {
+        if (ad.getInteractionType() != 4) {
             return;
         }
-        addAd.setDownloadListener(new TTAppDownloadListener() {
+        ad.setDownloadListener(new TTAppDownloadListener() {
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
@@ -180,20 +180,20 @@ public class TTBannerAdUtil {
      * With isFeed true, a DislikeDialog is used only when the ad supplies filter words. With no
      * words, no dislike handler is set. With isFeed false, the built-in dislike callback is used.
      */
-    private void setupDislike(TTNativeExpressAd addAd, boolean isFeed, FrameLayout adContainer, Activity activity) {
+    private void setupDislike(TTNativeExpressAd ad, boolean isFeed, FrameLayout adContainer, Activity activity) {
         if (isFeed) {
-            List<FilterWord> words = addAd.getFilterWords();
+            List<FilterWord> words = ad.getFilterWords();
             if (words != null && !words.isEmpty()) {
                 DislikeDialog dialog = new DislikeDialog(activity, words);
                 dialog.setOnDislikeItemClickListener(word -> {
                     Log.e("TAGxx", "点击 " + word.getName());
                     adContainer.removeAllViews();
                 });
-                addAd.setDislikeDialog(dialog);
+                ad.setDislikeDialog(dialog);
             }
             return;
         }
-        addAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+        ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value) {
                 Log.e("TAGxx", "点击 " + value);
