@@ -10,12 +10,12 @@ import okhttp3.Response;
 
 class ResponseCallback implements Callback {
 
-    HttpUtils outer;
+    HttpUtils httpUtils;
     DataCallBack callback;
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        outer.notifyFailure(outer.lastRequest,e,callback);
+        httpUtils.notifyFailure(httpUtils.lastRequest,e,callback);
     }
 
     @Override
@@ -25,9 +25,9 @@ class ResponseCallback implements Callback {
             content = response.body().string();
 
         } catch (IOException e) {
-            outer.notifyFailure(outer.lastRequest,e,callback);
+            httpUtils.notifyFailure(httpUtils.lastRequest,e,callback);
             return;
         }
-        outer.notifySuccess(content,callback);
+        httpUtils.notifySuccess(content,callback);
     }
 }
