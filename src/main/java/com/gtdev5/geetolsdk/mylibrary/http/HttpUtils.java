@@ -347,19 +347,19 @@ public class HttpUtils {
         mainHandler.post(() -> callback.onFailure(request, e));
     }
 
-    void notifyFailure(Request request, IOException e, DataCallBack back) {
+    void notifyFailure(Request request, IOException e, DataCallBack callback) {
         mainHandler.post(() -> {
-            if (back != null) {
-                back.onFailure(request, e);
+            if (callback != null) {
+                callback.onFailure(request, e);
             }
         });
     }
 
-    void notifySuccess(String content, DataCallBack back) {
+    void notifySuccess(String content, DataCallBack callback) {
         mainHandler.post(() -> {
-            if (back != null) {
+            if (callback != null) {
                 try {
-                    back.onSuccess(content);
+                    callback.onSuccess(content);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
