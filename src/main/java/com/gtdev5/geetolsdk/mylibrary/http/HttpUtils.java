@@ -21,7 +21,6 @@ import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
@@ -259,7 +258,7 @@ public class HttpUtils {
                             callbackSuccess(response, body, callback);
                         } else {
                             try {
-                                Object result = gson.fromJson(body, (Type) callback.typeArgument);
+                                Object result = gson.fromJson(body, callback.typeArgument);
                                 callbackSuccess(response, result, callback);
                             } catch (JsonSyntaxException syntaxException) {
                                 syntaxException.printStackTrace();
@@ -268,11 +267,11 @@ public class HttpUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callbackError(response, callback, (Exception) null);
+                        callbackError(response, callback, null);
                     }
                 } else {
                     response.close();
-                    callbackError(response, callback, (Exception) null);
+                    callbackError(response, callback, null);
                 }
             }
         });
