@@ -14,8 +14,8 @@ public abstract class BaseCallback<T> {
         typeArgument = resolveTypeArgument(getClass());
     }
 
-    public static Type resolveTypeArgument(Class<?> knownOwner) {
-        Type type = knownOwner.getGenericSuperclass();
+    public static Type resolveTypeArgument(Class<?> callbackClass) {
+        Type type = callbackClass.getGenericSuperclass();
         if (type instanceof Class<?>) {
             throw new RuntimeException("Missing type paramter.");
         }
