@@ -89,8 +89,8 @@ public class JobHandlerService extends JobService {
         }
         bindService(serviceIntent, serviceConnection, Context.BIND_IMPORTANT);
         bound = true;
-        int flag = jobScheduler.schedule(jobBuilder.build());
-        if (flag <= 0) {
+        int result = jobScheduler.schedule(jobBuilder.build());
+        if (result <= 0) {
             System.out.println("工作失败");
         } else {
             System.out.println("工作成功");
