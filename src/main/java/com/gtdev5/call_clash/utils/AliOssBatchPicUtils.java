@@ -44,7 +44,7 @@ public class AliOssBatchPicUtils {
     List<OSSAsyncTask> uploadTasks = new ArrayList<>();
     int completedCount = 0;
     private List<PicInfo> uploadedPics = new ArrayList<>();
-    List<String> uploadedKeys = new ArrayList<>();
+    List<String> downloadedKeys = new ArrayList<>();
     List<String> failedKeys = new ArrayList<>();
     private List<PicInfo> failedPics = new ArrayList<>();
 
@@ -106,7 +106,7 @@ public class AliOssBatchPicUtils {
      * saved as PNG. Quality 100 applies to JPEG, and PNG ignores it. A null bitmap or a file that
      * cannot be written returns false; the file is closed either way.
      */
-    public boolean saveBitmap(Bitmap bm, String picName, String mPicPath) {
+    public boolean saveBitmap(Bitmap bm, String picName, String picPath) {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         if (picName.contains("png") || picName.contains("PNG")) {
             format = Bitmap.CompressFormat.PNG;
@@ -114,7 +114,7 @@ public class AliOssBatchPicUtils {
         if (bm == null) {
             return false;
         }
-        try (FileOutputStream fos = new FileOutputStream(mPicPath + picName)) {
+        try (FileOutputStream fos = new FileOutputStream(picPath + picName)) {
             return bm.compress(format, 100, fos);
         } catch (IOException e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class AliOssBatchPicUtils {
     public void downloadPics(String bucketName, List<String> objectKeys, String localPath, OssDownloadBatchCallback callback) {
         AliOssBatchPicUtils owner = this;
         completedCount = 0;
-        uploadedKeys.clear();
+        downloadedKeys.clear();
         failedKeys.clear();
         for (String objectKey : objectKeys) {
             ossClient.asyncGetObject(new GetObjectRequest(bucketName, objectKey), new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
@@ -246,13 +246,13 @@ public class AliOssBatchPicUtils {
                     synchronized (owner) {
                         owner.completedCount++;
                         if (saved) {
-                            owner.uploadedKeys.add(objectKey);
+                            owner.downloadedKeys.add(objectKey);
                         } else {
                             owner.failedKeys.add(objectKey);
                         }
                         if (owner.completedCount == objectKeys.size()) {
                             new Handler(Looper.getMainLooper()).post(() -> {
-                                callback.onBatchDownloadComplete(owner.uploadedKeys, owner.failedKeys);
+                                callback.onBatchDownloadComplete(owner.downloadedKeys, owner.failedKeys);
                             });
                         }
                     }
@@ -268,7 +268,7 @@ public class AliOssBatchPicUtils {
                         owner.failedKeys.add(objectKey);
                         if (owner.completedCount == objectKeys.size()) {
                             new Handler(Looper.getMainLooper()).post(() -> {
-                                callback.onBatchDownloadComplete(owner.uploadedKeys, owner.failedKeys);
+                                callback.onBatchDownloadComplete(owner.downloadedKeys, owner.failedKeys);
                             });
                         }
                     }
