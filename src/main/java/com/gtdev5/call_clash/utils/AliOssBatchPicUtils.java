@@ -27,7 +27,6 @@ import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,16 +139,12 @@ public class AliOssBatchPicUtils {
      * the main thread only when the save succeeds, and failure otherwise.
      */
     public void downloadPic(String bucketName, String objectKey, String localPath, OssCallBack callback) {
-        AliOssBatchPicUtils owner = this;
         ossClient.asyncGetObject(new GetObjectRequest(bucketName, objectKey), new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
-                Bitmap bitmap;
-                InputStream inputStream;
-                inputStream = result.getObjectContent();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap = BitmapFactory.decodeStream(result.getObjectContent());
                 // If decoding or saving fails, onFailure is called.
-                if (owner.saveBitmap(bitmap, objectKey, localPath)) {
+                if (saveBitmap(bitmap, objectKey, localPath)) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         callback.onSuccess(objectKey);
                     });
@@ -167,7 +162,7 @@ public class AliOssBatchPicUtils {
                     callback.onFailure(objectKey);
                 });
 
-                owner.logOssError(clientExcepion, serviceException);
+                logOssError(clientExcepion, serviceException);
             }
         });
     }
@@ -176,7 +171,6 @@ public class AliOssBatchPicUtils {
      * The single-object upload callback posts success or failure for objectKey to the main thread.
      */
     public void uploadPic(String bucketName, String objectKey, String path, OssCallBack callback) {
-        AliOssBatchPicUtils owner = this;
         ossClient.asyncPutObject(new PutObjectRequest(bucketName, objectKey, path), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -193,7 +187,7 @@ public class AliOssBatchPicUtils {
                 });
                 // Errors are logged after the failure is posted, so the failure callback may run before or
                 // after the log.
-                owner.logOssError(clientExcepion, serviceException);
+                logOssError(clientExcepion, serviceException);
             }
         });
     }
@@ -203,7 +197,6 @@ public class AliOssBatchPicUtils {
      * the main thread keyed by objectKey.
      */
     public void deletePic(String bucketName, String objectKey, OssCallBack callback) {
-        AliOssBatchPicUtils owner = this;
         ossClient.asyncDeleteObject(new DeleteObjectRequest(bucketName, objectKey), new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
             public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
@@ -218,7 +211,7 @@ public class AliOssBatchPicUtils {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     callback.onFailure(objectKey);
                 });
-                owner.logOssError(clientExcepion, serviceException);
+                logOssError(clientExcepion, serviceException);
             }
         });
     }
@@ -228,7 +221,6 @@ public class AliOssBatchPicUtils {
      * A failed save counts as a failed key.
      */
     public void downloadPics(String bucketName, List<String> objectKeys, String localPath, OssDownloadBatchCallback callback) {
-        AliOssBatchPicUtils owner = this;
         completedCount = 0;
         downloadedKeys.clear();
         failedKeys.clear();
@@ -236,23 +228,20 @@ public class AliOssBatchPicUtils {
             ossClient.asyncGetObject(new GetObjectRequest(bucketName, objectKey), new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
                 @Override
                 public void onSuccess(GetObjectRequest request, GetObjectResult result) {
-                    Bitmap bitmap;
-                    InputStream inputStream;
-                    inputStream = result.getObjectContent();
-                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    Bitmap bitmap = BitmapFactory.decodeStream(result.getObjectContent());
                     // An image that does not decode or save is counted as failed, so the batch still
                     // reports completion. SDK callback threads save in parallel and count one at a time.
-                    boolean saved = owner.saveBitmap(bitmap, objectKey, localPath);
-                    synchronized (owner) {
-                        owner.completedCount++;
+                    boolean saved = saveBitmap(bitmap, objectKey, localPath);
+                    synchronized (AliOssBatchPicUtils.this) {
+                        completedCount++;
                         if (saved) {
-                            owner.downloadedKeys.add(objectKey);
+                            downloadedKeys.add(objectKey);
                         } else {
-                            owner.failedKeys.add(objectKey);
+                            failedKeys.add(objectKey);
                         }
-                        if (owner.completedCount == objectKeys.size()) {
+                        if (completedCount == objectKeys.size()) {
                             new Handler(Looper.getMainLooper()).post(() -> {
-                                callback.onBatchDownloadComplete(owner.downloadedKeys, owner.failedKeys);
+                                callback.onBatchDownloadComplete(downloadedKeys, failedKeys);
                             });
                         }
                     }
@@ -263,16 +252,16 @@ public class AliOssBatchPicUtils {
                               ServiceException serviceException) {
                     // A failure counts toward completion and records the key, so 3 keys with 1 failure still
                     // reach completion, with 2 saved and 1 failed.
-                    synchronized (owner) {
-                        owner.completedCount++;
-                        owner.failedKeys.add(objectKey);
-                        if (owner.completedCount == objectKeys.size()) {
+                    synchronized (AliOssBatchPicUtils.this) {
+                        completedCount++;
+                        failedKeys.add(objectKey);
+                        if (completedCount == objectKeys.size()) {
                             new Handler(Looper.getMainLooper()).post(() -> {
-                                callback.onBatchDownloadComplete(owner.downloadedKeys, owner.failedKeys);
+                                callback.onBatchDownloadComplete(downloadedKeys, failedKeys);
                             });
                         }
                     }
-                    owner.logOssError(clientExcepion, serviceException);
+                    logOssError(clientExcepion, serviceException);
                 }
             });
         }
