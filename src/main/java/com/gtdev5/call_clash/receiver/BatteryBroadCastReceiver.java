@@ -3,6 +3,7 @@ package com.gtdev5.call_clash.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 
 import com.gtdev5.call_clash.utils.SpUtils;
@@ -18,7 +19,7 @@ public class BatteryBroadCastReceiver extends BroadcastReceiver {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
             //得到剩余电量
 
-            batteryLevel = intent.getIntExtra("level", 0);
+            batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             Log.e("TAG","目前电量"+batteryLevel);
 
             int powerPercent = SpUtils.getDefaultInstance().getIntWithDefault("Power_percent",10);

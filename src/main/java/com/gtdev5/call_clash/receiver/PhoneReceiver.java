@@ -45,7 +45,7 @@ public class PhoneReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Outgoing calls start flashing here; every other action only registers a PhoneListener.
-        if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) { //监听去电
+        if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) { //监听去电
             Log.e("TAG", "拨出" +intent.getAction() );
             // A fresh executor and flash helper are created per broadcast; the shake and call-end
             // handlers refer to these fields.
