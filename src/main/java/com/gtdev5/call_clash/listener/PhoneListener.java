@@ -80,8 +80,8 @@ public class PhoneListener extends PhoneStateListener {
     }
 
     /**
-     * This constructor leaves context, executor and flashUtils null, so any call state change
-     * would throw a NullPointerException before its null checks are reached.
+     * This constructor leaves context, executor and flashUtils null: the stop paths skip a null
+     * executor, and the flash calls catch the NullPointerException that follows.
      */
     public PhoneListener() {
 
@@ -96,8 +96,8 @@ public class PhoneListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         Log.e("TAG","进onCallStateChanged" + state);
-        // Read before the switch, so the IDLE branch sees the value from before RINGING cleared it
-        // during this call.
+        // Read once before the switch; only the IDLE branch uses it, and any earlier ring, answer
+        // or outgoing call has cleared it.
         boolean is_first_call_for_oppo = SpUtils.getDefaultInstance().getBooleanWithDefault("is_first_call_for_oppoR11",true);
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:

@@ -230,7 +230,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 
     /**
      * Default effect: 5 flashes of 500/100 ms, 2 of 800/200 ms, then 5 of 100/500 ms, which is 12
-     * flashes and 7.2 s per loop.
+     * flashes and 8 s per loop.
      */
     private void initDefaultFlashDetails() {
         defaultFlashDetails = new ArrayList<>();
@@ -272,8 +272,8 @@ public class PhoneReceiver extends BroadcastReceiver {
             for (int j = 0; j < flashDetails.size(); j++) {
                 for (int k = 0; k < flashDetails.get(j).getFlashCount(); k++) {
                     // The call-end or shake handler may have shut the executor down; a new one is
-                    // made so queuing does not fail, but such a new executor is not stored
-                    // anywhere the stop handlers can reach.
+                    // made so queuing does not fail, and it takes the field's place, so the stop
+                    // handlers reach it.
                     if (executor.isShutdown()) {
                         executor = Executors.newSingleThreadExecutor();
                     }
