@@ -307,10 +307,10 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
                 timeSelectDialog.show();
                 timeSelectDialog.setClickListener(new TimeSelectDialog.yulanOnClickListener() {
                     @Override
-                    public void onTimeSelected(boolean yulan, int startTime, int endTime) {
-                        txtFrequency.setText(startTime + "ms");
-                        flashOpenTime = startTime;
-                        flashCloseTime = endTime;
+                    public void onTimeSelected(boolean yulan, int openTime, int closeTime) {
+                        txtFrequency.setText(openTime + "ms");
+                        flashOpenTime = openTime;
+                        flashCloseTime = closeTime;
                         // The preview cancels any running timer first so two timers never drive
                         // the torch at once.
                         if (yulan) {
