@@ -109,31 +109,31 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onSuccess(Response response, OdResultBean odResultBeans) {
+                        public void onSuccess(Response response, OdResultBean odResultBean) {
                             hideProgress();
                             // A null result leaves the screen as it is, with no message.
-                            if (odResultBeans != null) {
+                            if (odResultBean != null) {
 
-                                if (odResultBeans.isIssucc()) {
+                                if (odResultBean.isIssucc()) {
                                     // A successful order carries everything WeChat needs. The app
                                     // is registered with the returned app id, and the partner id,
                                     // prepay id, nonce, timestamp, package and signature are
                                     // copied unchanged into a PayReq, whose result later arrives
                                     // through OnWxPayResult.
-                                    IWXAPI mWXapi = WXAPIFactory.createWXAPI(VipActivity.super.context, odResultBeans.getAppid(), false);
-                                    mWXapi.registerApp(odResultBeans.getAppid());
+                                    IWXAPI mWXapi = WXAPIFactory.createWXAPI(VipActivity.super.context, odResultBean.getAppid(), false);
+                                    mWXapi.registerApp(odResultBean.getAppid());
                                     PayReq req = new PayReq();
-                                    req.appId = odResultBeans.getAppid();
-                                    req.partnerId = odResultBeans.getPartnerId();
-                                    req.prepayId = odResultBeans.getPrepayid();
-                                    req.nonceStr = odResultBeans.getNonce_str();
-                                    req.timeStamp = odResultBeans.getTimestramp();
-                                    req.packageValue = odResultBeans.getPackage_str();
-                                    req.sign = odResultBeans.getSign();
+                                    req.appId = odResultBean.getAppid();
+                                    req.partnerId = odResultBean.getPartnerId();
+                                    req.prepayId = odResultBean.getPrepayid();
+                                    req.nonceStr = odResultBean.getNonce_str();
+                                    req.timeStamp = odResultBean.getTimestramp();
+                                    req.packageValue = odResultBean.getPackage_str();
+                                    req.sign = odResultBean.getSign();
                                     mWXapi.sendReq(req);
                                 } else {
                                     // A refused order shows the server's message to the user.
-                                    ToastUtils.showShortToast(odResultBeans.getMsg());
+                                    ToastUtils.showShortToast(odResultBean.getMsg());
                                 }
 
                             }
